@@ -1,0 +1,84 @@
+package hd.zhbc.ipark.app.ui.account;
+
+import android.app.Activity;
+
+import hd.zhbc.ipark.app.entity.request.PayOrderRequest;
+import hd.zhbc.ipark.app.entity.response.CommonResponse;
+import hd.zhbc.ipark.app.net.callback.ApiCallback;
+import hd.zhbc.ipark.app.net.callback.ApiService;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Stateless singleton. Both methods build the same request from paymentId and differ only in which
+ * ApiService call they enqueue.
+ */
+public class PayOrderHelper {
+
+    private static class SingletonHolder {
+        public static final PayOrderHelper INSTANCE = new PayOrderHelper();
+    }
+
+    public static PayOrderHelper getInstance() {
+        return SingletonHolder.INSTANCE;
+    }
+
+
+    private PayOrderHelper() {
+    }
+
+    /**
+     * Fire-and-forget: every callback is empty, so the caller never learns the outcome. The
+     * activity argument is not used.
+     */
+    public void submitPayOrder(Activity activity, ApiService api, String paymentId) {
+
+        PayOrderRequest request = new PayOrderRequest();
+        request.paymentId = paymentId;
+
+        api.refundOrder(request).enqueue(new ApiCallback<CommonResponse>() {
+
+            @Override
+            public void onSuccess(Call<CommonResponse> call, Response<CommonResponse> response) {
+            }
+
+            @Override
+            public void onError(Call<CommonResponse> call, int errCode, String errMsg) {
+            }
+
+            @Override
+            public void onFinish() {
+            }
+
+        });
+
+    }
+
+    /**
+     * Same request as submitPayOrder, sent through confirmPayOrder. The outcome is likewise
+     * ignored.
+     */
+    public void submitPayOrderAlt(Activity activity, ApiService api, String paymentId) {
+
+        PayOrderRequest request = new PayOrderRequest();
+        request.paymentId = paymentId;
+
+        api.confirmPayOrder(request).enqueue(new ApiCallback<CommonResponse>() {
+
+            @Override
+            public void onSuccess(Call<CommonResponse> call, Response<CommonResponse> response) {
+            }
+
+            @Override
+            public void onError(Call<CommonResponse> call, int errCode, String errMsg) {
+            }
+
+            @Override
+            public void onFinish() {
+            }
+
+        });
+
+    }
+}

@@ -1,0 +1,43 @@
+package hd.zhbc.ipark.app.ui.account;
+
+import android.content.Context;
+
+import hd.zhbc.ipark.app.ui.event.ParkInfoVo;
+import hd.zhbc.ipark.app.util.PrefsHelper2;
+
+/**
+ * All methods read or write one object stored under "userInfo".
+ */
+public class UserInfoStore {
+
+	public static ParkInfoVo getUserInfo(Context context) {
+		return PrefsHelper2.getInstance(context).getObject("userInfo", ParkInfoVo.class);
+	}
+
+	public static void saveUserInfo(Context context, ParkInfoVo vo) {
+		PrefsHelper2.getInstance(context).putObject("userInfo", vo);
+	}
+
+	/**
+	 * Builds a new object that keeps only name from the stored info. Stored info must already
+	 * exist, because name is read from it.
+	 */
+	public static void saveUserFields(Context context, String address, String phone, String time, String remark, int status, String urls) {
+		ParkInfoVo vo = new ParkInfoVo();
+		vo.name = getUserInfo(context).name;
+		vo.address = address;
+		vo.phone = phone;
+		vo.time = time;
+		vo.remark = remark;
+		vo.status = status;
+		vo.photoUrl = urls;
+		PrefsHelper2.getInstance(context).putObject("userInfo", vo);
+	}
+
+	/**
+	 * 清空用户信息
+	 */
+	public static void clearUserInfo(Context context) {
+		PrefsHelper2.getInstance(context).remove("userInfo");
+	}
+}

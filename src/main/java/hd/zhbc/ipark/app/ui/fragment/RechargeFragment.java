@@ -1,0 +1,196 @@
+package hd.zhbc.ipark.app.ui.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import hd.zhbc.ipark.app.R;
+import hd.zhbc.ipark.app.util.LoadingDialog;
+import hd.zhbc.ipark.app.entity.request.GetParkRecordRequest;
+import hd.zhbc.ipark.app.entity.response.CommonResponse;
+import hd.zhbc.ipark.app.entity.response.TradeRespEntity;
+import hd.zhbc.ipark.app.net.callback.ApiCallback;
+import hd.zhbc.ipark.app.ui.adapter.TradeRecordAdapter;
+import hd.zhbc.ipark.app.ui.view.xlistview.XListView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * @Description 充值记录
+ */
+public class RechargeFragment extends ApiFragment {
+
+    @BindView(R.id.xlv_trade_list)
+    public XListView xlvTradeList;
+
+    @BindView(R.id.ll_nonet)
+    LinearLayout llNoNet;
+
+    @BindView(R.id.ll_empty)
+    LinearLayout llEmpty;
+
+    /**
+     * 账单列表
+     */
+    private List<TradeRespEntity> tradeList;
+
+    private LoadingDialog loadingHelper;
+
+    /**
+     * 适配器
+     */
+    public TradeRecordAdapter adapter;
+
+    private int firstPage = 1;
+
+    private int currentPage = firstPage;
+
+    private Handler handler = new Handler();
+
+    private int pageSize = 10;
+
+    /**
+     * 延迟时间
+     */
+    private int refreshDelay = 1000;
+
+
+    private void initApi() {
+        xlvTradeList.hideFooter();    //默认没有加载更多
+
+        tradeList = new ArrayList<>();
+        adapter = new TradeRecordAdapter(getActivity(), 1);
+
+        xlvTradeList.setAdapter(adapter);
+
+        setupListener();
+
+        loadingHelper.showLoading();
+
+        loadRecords();
+    }
+
+    private void setupListener() {
+        xlvTradeList.setXListViewListener(new XListView.XListViewListener() {
+            @Override
+            public void onRefresh() {
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        currentPage = firstPage;
+                        loadRecords();
+                    }
+                }, refreshDelay);
+            }
+
+            @Override
+            public void onLoadMore() {
+                handler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        currentPage++;
+                        loadRecords();
+                    }
+                }, refreshDelay);
+            }
+        });
+    }
+
+    private void loadRecords() {
+        GetParkRecordRequest request = new GetParkRecordRequest();
+        request.pageSize = pageSize;
+        request.pageNum = currentPage;
+
+        api.getRechargeRecords(request).enqueue(new ApiCallback<CommonResponse<List<TradeRespEntity>>>() {
+
+            @Override
+            public void onFinish() {
+                loadingHelper.dismiss();
+            }
+
+            @Override
+            public void onError(Call<CommonResponse<List<TradeRespEntity>>> call, int code, String message) {
+                if (code == -3) {
+                    showNoNet();
+                }
+            }
+
+            @Override
+            public void onSuccess(Call<CommonResponse<List<TradeRespEntity>>> call, Response<CommonResponse<List<TradeRespEntity>>> response) {
+                CommonResponse<List<TradeRespEntity>> respBody = response.body();
+
+                stopRefreshing();
+
+                if (currentPage == firstPage) {
+                    tradeList  = respBody.value;
+                }else {
+                    tradeList.addAll(respBody.value);
+                }
+
+                adapter.setData(tradeList);
+
+                if (respBody.value.isEmpty() || (currentPage==firstPage && tradeList.size()<10)) {
+                    xlvTradeList.hideFooter();
+                    xlvTradeList.setPullLoadEnable(false);
+                }else {
+                    xlvTradeList.showFooter();
+                    xlvTradeList.setPullLoadEnable(true);
+                }
+
+                updateEmptyState();
+            }
+        });
+    }
+
+    private void stopRefreshing() {
+        xlvTradeList.stopRefresh();
+        xlvTradeList.stopLoadMore();
+    }
+
+    private void updateEmptyState() {
+        if (tradeList.size()>0) {
+            llEmpty.setVisibility(View.GONE);
+        }else {
+            showList();
+            xlvTradeList.hideFooter();
+        }
+    }
+
+    private void showList() {
+        xlvTradeList.setVisibility(View.VISIBLE);
+        llEmpty.setVisibility(View.VISIBLE);
+    }
+
+    private void showNoNet() {
+        xlvTradeList.setVisibility(View.GONE);
+        llNoNet.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_recharge_record, null);
+        return v;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        ButterKnife.bind(this, view);
+
+        loadingHelper = new LoadingDialog(getActivity());
+
+        initApi();
+    }
+
+}
