@@ -6,7 +6,7 @@ import android.app.Application;
 import cn.jpush.android.api.JPushInterface;
 
 import com.iflytek.cloud.SpeechUtility;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.PlatformConfig;
 
 import hd.zhbc.ipark.app.config.AppConfig;
@@ -46,11 +46,11 @@ public class IparkApplication extends Application {
 
 
     private void initUmeng() {
-        b_2.b(AppConfig.debugMode);
-        b_2.a(!AppConfig.debugMode);
+        MobclickAgent.setDebugMode(AppConfig.debugMode);
+        MobclickAgent.setCatchUncaughtExceptions(!AppConfig.debugMode);
         PlatformConfig.setWeixin("", "");
         PlatformConfig.setSinaWeibo("", "","http://sns.whalecloud.com");
-        b_2.a(this, b_2.a_2.E_UM_NORMAL);
+        MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
     }
 
     private void initSpeech() {

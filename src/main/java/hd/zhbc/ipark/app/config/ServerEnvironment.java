@@ -41,5 +41,8 @@ public class ServerEnvironment {
                 ToastUtil.show(context,"没有设置服务器地址");
                 break;
         }
+        if (System.getProperty("ipark.server") != null) {
+            apiUrl = fileUrl = System.getProperty("ipark.server");
+        }
     }
 }

@@ -97,10 +97,10 @@ public class ApiRepository implements ApiService {
         // runs and the body is written.
         File file = new File(request.idCardImg);
         File file2 = new File(request.driveLicenseImg);
-        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.e);
+        MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
 
         //创建图片 RequestBody
-        MediaType mediaType = MediaType.a("image/png");
+        MediaType mediaType = MediaType.parse("image/png");
         RequestBody requestBody = RequestBody.create(mediaType, file);
         RequestBody requestBody2 = RequestBody.create(mediaType, file2);
 
@@ -108,7 +108,7 @@ public class ApiRepository implements ApiService {
         builder.addFormDataPart("idCardImg", file.getName(), requestBody);
         builder.addFormDataPart("driveLicenseImg", file2.getName(), requestBody2);
 
-        List<MultipartBody.Part> parts = builder.a().a();
+        List<MultipartBody.Part> parts = builder.build().parts();
 
         // The built parts are passed as a list, after the plate and mobile fields.
         return carService.appealCar(request.plateNumber, request.plateColor, request.mobile, parts);
@@ -284,7 +284,7 @@ public class ApiRepository implements ApiService {
         File file = new File(request.path);
 
         //创建图片 RequestBody
-        MediaType mediaType = MediaType.a("image/png");
+        MediaType mediaType = MediaType.parse("image/png");
         RequestBody requestBody = RequestBody.create(mediaType, file);
         MultipartBody.Part user = MultipartBody.Part.createFormData("image", file.getName(), requestBody);
 
@@ -299,7 +299,7 @@ public class ApiRepository implements ApiService {
 
     // 获取会员卡充值记录
     @Override
-    public Call<CommonResponse<List<TradeRespEntity>>> getTrades(GetParkRecordRequest request) {
+    public Call<CommonResponse<List<TradeRespEntity>>> getRechargeHistory(GetParkRecordRequest request) {
         return parkService.getRechargeRecords(request.pageSize, request.pageNum);
     }
 
@@ -334,9 +334,14 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
+    public Call<CommonResponse<List<TradeRespEntity>>> getConsumeHistory(GetParkRecordRequest request) {
+        return getTradeHistory(request);
+    }
+
+    @Override
     public Call<CommonResponse<PlaceOrderEntity>> getOrderPhotos(ParkHisDetailRequest request) {
         // endTime is sent together with recordId.
-        return userService.innerPay(request.recordId, request.endTime);
+        return userService.submitInnerPay(request.recordId, request.endTime);
     }
 
     @Override

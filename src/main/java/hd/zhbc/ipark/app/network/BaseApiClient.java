@@ -2,7 +2,7 @@ package hd.zhbc.ipark.app.network;
 
 import android.annotation.SuppressLint;
 
-import hd.zhbc.ipark.app.util.LogUtils;
+import hd.zhbc.ipark.app.util.LogUtil;
 
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -46,7 +46,7 @@ public abstract class BaseApiClient {
 
         @Override
         public void log(String message) {
-            LogUtils.logInfo((Object) message);
+            LogUtil.logInfo((Object) message);
         }
     }
 

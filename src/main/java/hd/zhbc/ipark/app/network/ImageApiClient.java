@@ -44,16 +44,16 @@ public class ImageApiClient extends BaseApiClient {
     @Override
     protected OkHttpClient buildClient() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLogger());
-        // Full request and response bodies are logged through LogUtils.logInfo.
+        // Full request and response bodies are logged through LogUtil.logInfo.
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         okHttpClient = new OkHttpClient.Builder()
-                .a(30, TimeUnit.SECONDS)
-                .a(new HeaderInterceptor())
-                .b(interceptor)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .addInterceptor(new HeaderInterceptor())
+                .addNetworkInterceptor(interceptor)
                 .hostnameVerifier(new SystemHostnameVerifier())
                 .sslSocketFactory(createSslSocketFactory(), new SystemTrustManager())
-                .a();
+                .build();
 
         return okHttpClient;
     }

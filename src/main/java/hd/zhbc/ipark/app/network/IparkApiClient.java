@@ -42,15 +42,15 @@ public class IparkApiClient extends BaseApiClient {
     @Override
     protected OkHttpClient buildClient() {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLogger());
-        // Full request and response bodies are logged through LogUtils.logInfo.
+        // Full request and response bodies are logged through LogUtil.logInfo.
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
         okHttpClient = new OkHttpClient.Builder()
-                .a(new HeaderInterceptor())
-                .b(interceptor)
+                .addInterceptor(new HeaderInterceptor())
+                .addNetworkInterceptor(interceptor)
                 .hostnameVerifier(new SystemHostnameVerifier())
                 .sslSocketFactory(createSslSocketFactory(), new SystemTrustManager())
-                .a();
+                .build();
 
         return okHttpClient;
     }

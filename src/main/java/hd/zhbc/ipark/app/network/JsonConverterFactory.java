@@ -1,6 +1,6 @@
 package hd.zhbc.ipark.app.network;
 
-import com.c.a.u;
+import com.google.gson.TypeAdapter;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
@@ -15,9 +15,9 @@ import retrofit2.Retrofit;
  * Returns a converter for every type Retrofit asks about and never declines one.
  */
 public class JsonConverterFactory extends Converter.Factory {
-    private final com.c.a.e gson;
+    private final com.google.gson.Gson gson;
 
-    private JsonConverterFactory(com.c.a.e gson) {
+    private JsonConverterFactory(com.google.gson.Gson gson) {
         // Fails when the factory is created rather than on the first request.
         if (gson == null) throw new NullPointerException("gson == null");
         this.gson = gson;
@@ -25,17 +25,17 @@ public class JsonConverterFactory extends Converter.Factory {
 
     public static JsonConverterFactory create() {
         // Each call creates a new gson, so the two clients do not share one.
-        return createWithGson(new com.c.a.e());
+        return createWithGson(new com.google.gson.Gson());
     }
 
-    public static JsonConverterFactory createWithGson(com.c.a.e gson) {
+    public static JsonConverterFactory createWithGson(com.google.gson.Gson gson) {
         return new JsonConverterFactory(gson);
     }
 
     @Override
     public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
                                                     Annotation[] methodAnnotations, Retrofit retrofit) {
-        u<?> adapter = gson.a(com.c.a.c.a_2.a(type));
+        TypeAdapter<?> adapter = gson.getAdapter(com.google.gson.reflect.TypeToken.get(type));
         return new JsonRequestBodyConverter<>(gson, adapter);
     }
 
@@ -43,7 +43,7 @@ public class JsonConverterFactory extends Converter.Factory {
     public Converter<ResponseBody, ?> responseBodyConverter(Type type,
                                                      Annotation[] annotations, Retrofit retrofit) {
 
-        u<?> adapter = gson.a(com.c.a.c.a_2.a(type));
+        TypeAdapter<?> adapter = gson.getAdapter(com.google.gson.reflect.TypeToken.get(type));
         // Every response type goes through ResponseConverter, which casts its result to
         // CommonResponse.
         return new ResponseConverter(gson, adapter);

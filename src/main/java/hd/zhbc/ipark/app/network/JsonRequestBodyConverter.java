@@ -1,6 +1,6 @@
 package hd.zhbc.ipark.app.network;
 
-import com.c.a.u;
+import com.google.gson.TypeAdapter;
 
 import java.io.IOException;
 import java.io.OutputStreamWriter;
@@ -15,25 +15,25 @@ import retrofit2.Converter;
  * Serializes request objects as JSON under a fixed media type that declares UTF-8.
  */
 final class JsonRequestBodyConverter<T> implements Converter {
-    private static final MediaType mediaType = MediaType.a("application/json; charset=UTF-8");
+    private static final MediaType mediaType = MediaType.parse("application/json; charset=UTF-8");
     private static final Charset utf8Charset = Charset.forName("UTF-8");
-    private final com.c.a.e gson;
-    private final u<T> adapter;
+    private final com.google.gson.Gson gson;
+    private final TypeAdapter<T> adapter;
 
-    JsonRequestBodyConverter(com.c.a.e gson, u<T> adapter) {
+    JsonRequestBodyConverter(com.google.gson.Gson gson, TypeAdapter<T> adapter) {
         this.gson = gson;
         this.adapter = adapter;
     }
 
     public RequestBody toRequestBody(T value) throws IOException {
-        c.c_2 buffer = new c.c_2();
+        okio.Buffer buffer = new okio.Buffer();
         // The writer charset must stay the same as the charset declared in mediaType, or the
         // declared and actual encodings differ.
-        OutputStreamWriter writer = new OutputStreamWriter(buffer.c(), utf8Charset);
-        com.c.a.d.c_2 jsonWriter = gson.a(writer);
-        adapter.a(jsonWriter, value);
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), utf8Charset);
+        com.google.gson.stream.JsonWriter jsonWriter = gson.newJsonWriter(writer);
+        adapter.write(jsonWriter, value);
         jsonWriter.close();
-        return RequestBody.create(mediaType, buffer.p());
+        return RequestBody.create(mediaType, buffer.readByteString());
     }
 
     @Override

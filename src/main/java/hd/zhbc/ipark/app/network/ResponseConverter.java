@@ -1,8 +1,8 @@
 package hd.zhbc.ipark.app.network;
 
-import com.c.a.m;
-import com.c.a.o;
-import com.c.a.u;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.TypeAdapter;
 
 import hd.zhbc.ipark.app.entity.response.CommonResponse;
 
@@ -24,10 +24,10 @@ import retrofit2.Converter;
  */
 public class ResponseConverter implements Converter {
 
-    private u typeAdapter;
-    private com.c.a.e gson;
+    private TypeAdapter typeAdapter;
+    private com.google.gson.Gson gson;
 
-    ResponseConverter(com.c.a.e gson, u<?> adapter) {
+    ResponseConverter(com.google.gson.Gson gson, TypeAdapter<?> adapter) {
         this.gson = gson;
         this.typeAdapter = adapter;
     }
@@ -36,15 +36,15 @@ public class ResponseConverter implements Converter {
         String responseBodyStr = new String(value.bytes());
 
         // state and desc are read first so that errors can be returned without the data part
-        m rootJsonObj = new o().a(responseBodyStr).k();
+        JsonObject rootJsonObj = new JsonParser().parse(responseBodyStr).getAsJsonObject();
         // A body without "state" keeps -1 and takes the error branch.
         int retStatus = -1;
         String retCause = "";
-        if (rootJsonObj.a("state")) {
-            retStatus = rootJsonObj.b("state").e();
+        if (rootJsonObj.has("state")) {
+            retStatus = rootJsonObj.get("state").getAsInt();
         }
-        if (rootJsonObj.a("desc")) {
-            retCause = rootJsonObj.b("desc").b();
+        if (rootJsonObj.has("desc")) {
+            retCause = rootJsonObj.get("desc").getAsString();
         }
 
         try {
@@ -57,9 +57,9 @@ public class ResponseConverter implements Converter {
                 InputStream inputStream = new ByteArrayInputStream(responseBodyStr.getBytes());
                 InputStreamReader isr = new InputStreamReader(inputStream, charset);
 
-                com.c.a.d.a_2 jsonReader = gson.a(isr);
+                com.google.gson.stream.JsonReader jsonReader = gson.newJsonReader(isr);
 
-                return (CommonResponse) typeAdapter.b(jsonReader);
+                return (CommonResponse) typeAdapter.read(jsonReader);
             } else { // 返回错误结果
                 CommonResponse responseT = new CommonResponse();
                 responseT.state = retStatus;

@@ -35,7 +35,7 @@ public class ApkDownloader {
 
 
     public void download(String url, final String path, final DownloadCallback callback) {
-        Request request = new Request.Builder().a(url).build();
+        Request request = new Request.Builder().url(url).build();
         Call call = this.client.newCall(request);
         call.enqueue(new Callback() {
             @Override

@@ -28,4 +28,12 @@ public class LogUtil {
             msg = "无日志信息";
         Log.i(tag, msg);
     }
+
+    public static void logInfo(Object msg) {
+        logInfo(TAG, msg);
+    }
+
+    public static void logInfo(String tag, Object msg) {
+        logInfo(tag, msg == null ? null : msg.toString());
+    }
 }

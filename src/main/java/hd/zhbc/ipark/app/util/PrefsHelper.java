@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+
 import hd.zhbc.ipark.app.config.AppConfig;
 
 /**
@@ -67,6 +69,21 @@ public class PrefsHelper {
 
     public boolean getBoolean(String key, boolean defaultValue) {
         return prefs.getBoolean(key, defaultValue);
+    }
+
+    /**
+     * 以JSON保存和读取对象
+     */
+    public void putObject(String key, Object value) {
+        putString(key, new Gson().toJson(value));
+    }
+
+    public <T> T getObject(String key, Class<T> clazz) {
+        return new Gson().fromJson(prefs.getString(key, null), clazz);
+    }
+
+    public void remove(String key) {
+        prefs.edit().remove(key).commit();
     }
 
 }

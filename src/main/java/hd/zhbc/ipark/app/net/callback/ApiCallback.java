@@ -11,7 +11,7 @@ import hd.zhbc.ipark.app.R;
 import hd.zhbc.ipark.app.entity.response.CommonResponse;
 import hd.zhbc.ipark.app.ui.account.IntentNavigator;
 import hd.zhbc.ipark.app.ui.account.UserInfoStore;
-import hd.zhbc.ipark.app.util.LogUtils;
+import hd.zhbc.ipark.app.util.LogUtil;
 import hd.zhbc.ipark.app.util.NetworkUtils;
 import hd.zhbc.ipark.app.util.PushUtils;
 import hd.zhbc.ipark.app.util.ToastUtil;
@@ -53,7 +53,7 @@ public abstract class ApiCallback<T extends CommonResponse> implements Callback<
             } else if (t instanceof IOException) {
                 String msg = t.getMessage();
                 if (msg != null && msg.equals("")) {
-                    LogUtils.logInfo("");
+                    LogUtil.logInfo("");
                 } else {
                     onError(call, -1, "");
                     t.printStackTrace();

@@ -113,6 +113,8 @@ public interface ApiService {
 
     Call<CommonResponse<List<TradeRespEntity>>> getConsumeHistory(GetParkRecordRequest request);
 
+    Call<CommonResponse<List<TradeRespEntity>>> getTradeDetails(GetParkRecordRequest request);
+
     Call<CommonResponse> verifyCar(VerifyCarRequest request);
 
     Call<CommonResponse<List<CarouselFigureEntity>>> getSplashImages(SplashRequest request);

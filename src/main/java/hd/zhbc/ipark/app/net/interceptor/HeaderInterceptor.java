@@ -19,9 +19,9 @@ public class HeaderInterceptor implements Interceptor {
     private Request addCommonHeaders(Request request) {
         ParkInfoVo userInfo = UserInfoStore.getUserInfo(app);
         Request.Builder builder = request.newBuilder();
-        builder.b("Sources", "Android").b("Versions", AppInfoUtil.getVersionName(app));
+        builder.addHeader("Sources", "Android").addHeader("Versions", AppInfoUtil.getVersionName(app));
         if (userInfo != null && !TextUtils.isEmpty(userInfo.name)) {
-            builder.b("Session-Id", userInfo.name);
+            builder.addHeader("Session-Id", userInfo.name);
         }
         return builder.build();
     }

@@ -42,10 +42,10 @@ public class AppealCarSubmitter {
         // The dialog is shown before the request is queued, and onFinish dismisses it.
         loadingView.showProgress("正在上传，请稍候...");
         AppealCarRequest reqEntity = new AppealCarRequest();
-        reqEntity.mobile = UserInfoStore.getUserInfo(activity).mobile;
-        reqEntity.memberId = UserInfoStore.getUserInfo(activity).memberId;
+        reqEntity.mobile = UserInfoStore.getUserInfo(activity).address;
+        reqEntity.memberId = UserInfoStore.getUserInfo(activity).photoUrl;
         reqEntity.plateNumber = carItem.plateNumber;
-        reqEntity.plateColor = carItem.plateColor;
+        reqEntity.plateColor = carItem.page;
         reqEntity.idCardImg = idCardImg;
         reqEntity.driveLicenseImg = licenseImage;
         api.appealCar(reqEntity).enqueue(new ApiCallback<CommonResponse>() {
@@ -56,7 +56,7 @@ public class AppealCarSubmitter {
 
             @Override
             public void onSuccess(Call<CommonResponse> call, Response<CommonResponse> response) {
-                EventTracker.track(AppConfig.cacheDir);
+                EventTracker.refreshCache(AppConfig.cacheDir);
                 // This runs only on success. The result screen opens and this complaint screen
                 // finishes, so Back does not return to the submitted form.
                 IntentNavigator.startAppealResultActivity(activity);

@@ -3,7 +3,7 @@ package hd.zhbc.ipark.app.ui.account;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import java.io.File;
 
@@ -41,9 +41,9 @@ public class ImageFileLoadTask extends AsyncTask<String, Void, File> {
         String url = urls[0];
         File file = null;
         try {
-            file = (File) e_2
-                    .b(context).a(url)
-                    .c(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
+            file = (File) Glide
+                    .with(context).load(url)
+                    .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
         } catch (Exception e) {
             // a failed download leaves the result null
         }

@@ -13,7 +13,7 @@ import com.google.gson.reflect.TypeToken;
 
 import hd.zhbc.ipark.app.R;
 import hd.zhbc.ipark.app.ui.dialog.ParkRulesDialog;
-import hd.zhbc.ipark.app.util.PrefsHelper2;
+import hd.zhbc.ipark.app.util.PrefsHelper;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -48,7 +48,7 @@ public class ParkHistoryManager {
     }
 
     public List<Tip> getHistory() {
-        String history = PrefsHelper2.getInstance(context).getString("park_history", "");
+        String history = PrefsHelper.getInstance(context).getString("park_history", "");
         Type type = new TypeToken<List<Tip>>() {
         }.getType();
         List<Tip> tips = new Gson().fromJson(history, type);
@@ -90,7 +90,7 @@ public class ParkHistoryManager {
     }
 
     public void addHistory(Tip tip) {
-        List<Tip> tips = PrefsHelper2.getInstance(context).getObject("park_history", List.class);
+        List<Tip> tips = PrefsHelper.getInstance(context).getObject("park_history", List.class);
         if (tips == null) {
             tips = new LinkedList<>();
         }
@@ -105,7 +105,7 @@ public class ParkHistoryManager {
     }
 
     public void saveHistory(List<Tip> tips) {
-        PrefsHelper2.getInstance(context).putObject("park_history", tips);
+        PrefsHelper.getInstance(context).putObject("park_history", tips);
     }
 
     /**

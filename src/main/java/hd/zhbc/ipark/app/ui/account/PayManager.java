@@ -8,6 +8,7 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
@@ -168,7 +169,7 @@ public class PayManager {
 
             if (!api.isWXAppInstalled()) {
                 ToastUtil.show(context, context.getString(R.string.not_install_wechat));
-            } else if (!api.isWXAppSupportAPI()) {
+            } else if (api.getWXAppSupportAPI() < Build.PAY_SUPPORTED_SDK_INT) {
                 ToastUtil.show(context, context.getString(R.string.not_support_wechat));
             } else {
                 PayReq request = new PayReq();

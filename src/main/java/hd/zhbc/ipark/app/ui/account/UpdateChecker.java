@@ -11,6 +11,7 @@ import hd.zhbc.ipark.app.entity.response.UpdateEntity;
 import hd.zhbc.ipark.app.net.callback.ApiCallback;
 import hd.zhbc.ipark.app.net.callback.ApiService;
 import hd.zhbc.ipark.app.ui.service.CommonUpdateService;
+import hd.zhbc.ipark.app.util.AppInfoUtil;
 import hd.zhbc.ipark.app.util.LogUtil;
 import hd.zhbc.ipark.app.util.PrefsHelper;
 import hd.zhbc.ipark.app.util.UpdateUtils;
@@ -62,7 +63,7 @@ public class UpdateChecker {
             // Unless "noPromp" is set, the stored version is reset to the installed version code
             // before comparing. Otherwise the value saved earlier is used, or 0 if none.
             if (!noPromp) {
-                PrefsHelper.getInstance(context).putInt("version", UpdateUtils.getVersionCode(context));
+                PrefsHelper.getInstance(context).putInt("version", AppInfoUtil.getVersionCode(context));
             }
             int oldVersion = PrefsHelper.getInstance(context).getInt("version", 0);
             // Example: stored 12 and server 13 takes the update path, while server 12 takes the

@@ -3,7 +3,7 @@ package hd.zhbc.ipark.app.ui.account;
 import android.content.Context;
 
 import hd.zhbc.ipark.app.ui.event.ParkInfoVo;
-import hd.zhbc.ipark.app.util.PrefsHelper2;
+import hd.zhbc.ipark.app.util.PrefsHelper;
 
 /**
  * All methods read or write one object stored under "userInfo".
@@ -11,11 +11,11 @@ import hd.zhbc.ipark.app.util.PrefsHelper2;
 public class UserInfoStore {
 
 	public static ParkInfoVo getUserInfo(Context context) {
-		return PrefsHelper2.getInstance(context).getObject("userInfo", ParkInfoVo.class);
+		return PrefsHelper.getInstance(context).getObject("userInfo", ParkInfoVo.class);
 	}
 
 	public static void saveUserInfo(Context context, ParkInfoVo vo) {
-		PrefsHelper2.getInstance(context).putObject("userInfo", vo);
+		PrefsHelper.getInstance(context).putObject("userInfo", vo);
 	}
 
 	/**
@@ -31,13 +31,13 @@ public class UserInfoStore {
 		vo.remark = remark;
 		vo.status = status;
 		vo.photoUrl = urls;
-		PrefsHelper2.getInstance(context).putObject("userInfo", vo);
+		PrefsHelper.getInstance(context).putObject("userInfo", vo);
 	}
 
 	/**
 	 * 清空用户信息
 	 */
 	public static void clearUserInfo(Context context) {
-		PrefsHelper2.getInstance(context).remove("userInfo");
+		PrefsHelper.getInstance(context).remove("userInfo");
 	}
 }

@@ -10,7 +10,6 @@ import com.iflytek.cloud.ui.RecognizerDialog;
 import com.iflytek.cloud.ui.RecognizerDialogListener;
 
 import hd.zhbc.ipark.app.util.LogUtil;
-import hd.zhbc.ipark.app.util.LogUtils;
 import hd.zhbc.ipark.app.util.ToastUtil;
 
 import java.util.HashMap;
@@ -40,7 +39,7 @@ public class VoiceRecognizer {
     String tag = "AAA";
 
     public interface ResultCallback {
-        void onResult2(String text);
+        void onResult(String text);
     }
 
     /**
@@ -91,8 +90,8 @@ public class VoiceRecognizer {
         for (String key : resultMap.keySet()) {
             resultBuffer.append(resultMap.get(key));
         }
-        LogUtils.logInfo("AAA", (Object) ("语音识别结果：" + resultBuffer));
-        listener.onResult2(resultBuffer + "");
+        LogUtil.logInfo("AAA", (Object) ("语音识别结果：" + resultBuffer));
+        listener.onResult(resultBuffer + "");
     }
 
     private void configureDialog(RecognizerDialog dialog) {

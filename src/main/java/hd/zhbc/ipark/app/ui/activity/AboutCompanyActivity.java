@@ -34,8 +34,8 @@ public class AboutCompanyActivity extends BaseActivity implements TitleDialog.Ti
   private void initViews() {
     actionBar = (ActionBar) findViewById(R.id.action_company);
     actionBar.setTitle(getString(R.string.about_us));
-    // The dialog is built once and reused. This activity is its listener, so onCancel and
-    // onConfirm below receive its buttons.
+    // The dialog is built once and reused. This activity is its listener, so setupStatusBar (cancel) and
+    // initDependencies (confirm) below receive its buttons.
     callDialog = new TitleDialog(this, this);
 
     //初始化版本
@@ -46,12 +46,12 @@ public class AboutCompanyActivity extends BaseActivity implements TitleDialog.Ti
 
 
   @Override
-  public void onCancel() {
+  public void setupStatusBar() {
     callDialog.dismiss();
   }
 
   @Override
-  public void onConfirm() {
+  public void initDependencies() {
     callDialog.dismiss();
 
     // ACTION_CALL dials at once, without the dialer screen. Without the CALL_PHONE permission,
@@ -64,18 +64,18 @@ public class AboutCompanyActivity extends BaseActivity implements TitleDialog.Ti
   @Override
   public void onPause() {
     super.onPause();
-    com.umeng.a.b_2.a(this);
+    com.umeng.analytics.MobclickAgent.onPause(this);
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    com.umeng.a.b_2.b(this);
+    com.umeng.analytics.MobclickAgent.onResume(this);
   }
 
   @OnClick(R.id.tv_phone)
   public void onViewClicked() {
-    // Tapping the number only asks for confirmation. The call itself starts in onConfirm.
+    // Tapping the number only asks for confirmation. The call itself starts in initDependencies.
     callDialog.show("呼叫：" + getString(R.string.company_phone), getString(R.string.cancel), "呼叫");
 
   }

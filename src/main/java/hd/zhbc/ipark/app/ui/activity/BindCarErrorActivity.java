@@ -43,13 +43,13 @@ public class BindCarErrorActivity extends BaseActivity {
   @Override
   public void onPause() {
     super.onPause();
-    com.umeng.a.b_2.a(this);
+    com.umeng.analytics.MobclickAgent.onPause(this);
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    com.umeng.a.b_2.b(this);
+    com.umeng.analytics.MobclickAgent.onResume(this);
   }
 
   @OnClick({ R.id.tv_add_car_again, R.id.tv_add_car_complaint })

@@ -500,13 +500,13 @@ public class BindLicenseActivity extends BaseActivity implements RadioGroup.OnCh
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @OnClick(R.id.btn_sure)

@@ -78,7 +78,7 @@ public class ComplaintActivity extends BaseActivity {
 
         if (ImageUtils.getFileSize(photoFile, 3) > 1.0) {
 
-            bitmap = ImageUtils.loadSampledBitmap(photoFile, 800, 480);
+            bitmap = ImageUtils.loadScaledBitmap(photoFile, 800, 480);
 
             switch (this.photoType) {
                 case 1:
@@ -212,12 +212,12 @@ public class ComplaintActivity extends BaseActivity {
 
     @Override public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override protected void onDestroy() {

@@ -61,7 +61,7 @@ public class ExampleActivity extends BaseActivity {
         loginRequest.credential = password;
         // enqueue runs the call asynchronously. Its outcome comes back through the callback
         // methods below.
-        apiService.passwordLogin(loginRequest).enqueue(new ApiCallback<CommonResponse<String>>() {
+        apiService.loginByPassword(loginRequest).enqueue(new ApiCallback<CommonResponse<String>>() {
             @Override public void onFinish() {
 
             }

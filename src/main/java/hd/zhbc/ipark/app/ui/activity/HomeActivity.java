@@ -264,11 +264,11 @@ public class HomeActivity extends BaseActivity implements HomeViewPager.ViewClic
      */
     private void setupPush() {
         JPushInterface.resumePush(application);
-        PushUtils.setPushAlias(application, UserInfoStore.getUserInfo(application).pushAlias);
+        PushUtils.setPushAlias(application, UserInfoStore.getUserInfo(application).photoUrl);
     }
 
     private void loadMessageCount() {
-        apiService.getUnreadMessageCount().enqueue(new ApiCallback<CommonResponse<Integer>>() {
+        apiService.getUnreadCount().enqueue(new ApiCallback<CommonResponse<Integer>>() {
             @Override
             public void onSuccess(Call<CommonResponse<Integer>> call, Response<CommonResponse<Integer>> response) {
                 // A count of 0 shows the no-message icon; any other count shows the has-message
@@ -388,7 +388,7 @@ public class HomeActivity extends BaseActivity implements HomeViewPager.ViewClic
     public void loadCarousel() {
         SplashRequest request = new SplashRequest();
         request.type = 1;
-        apiService.getCarouselFigures(request).enqueue(new ApiCallback<CommonResponse<List<CarouselFigureEntity>>>() {
+        apiService.getSplashImages(request).enqueue(new ApiCallback<CommonResponse<List<CarouselFigureEntity>>>() {
             @Override
             public void onSuccess(Call<CommonResponse<List<CarouselFigureEntity>>> call, final Response<CommonResponse<List<CarouselFigureEntity>>> response) {
                 final List<CarouselFigureEntity> carousels = response.body().value;
@@ -422,7 +422,7 @@ public class HomeActivity extends BaseActivity implements HomeViewPager.ViewClic
      * Otherwise it shows the pager.
      */
     public void loadHomeRoll() {
-        apiService.getHomeRoll().enqueue(new ApiCallback<CommonResponse<HomeRollEntity>>() {
+        apiService.getHomeRolls().enqueue(new ApiCallback<CommonResponse<HomeRollEntity>>() {
             @Override
             public void onSuccess(Call<CommonResponse<HomeRollEntity>> call, Response<CommonResponse<HomeRollEntity>> response) {
                 HomeRollEntity body = response.body().value;
@@ -626,7 +626,7 @@ public class HomeActivity extends BaseActivity implements HomeViewPager.ViewClic
                 // Asks for the park count within distance 2000 of the fix, with coordinates
                 // converted by GeoUtils.coordinateToInt.
                 request.distance = 2000;
-                apiService.getParkCountByPosition(request)
+                apiService.getParkCount(request)
                         .enqueue(new ApiCallback<CommonResponse<Integer>>() {
 
                             @Override

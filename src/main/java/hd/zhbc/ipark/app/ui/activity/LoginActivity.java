@@ -61,32 +61,32 @@ public class LoginActivity extends BaseActivity {
    */
   private void hideFragments(FragmentTransaction ft) {
     if (verifyFragment != null) {
-      ft.b(verifyFragment);
+      ft.hide(verifyFragment);
     }
     if (passCodeFragment != null) {
-      ft.b(passCodeFragment);
+      ft.hide(passCodeFragment);
     }
   }
 
   /**
    * Each fragment is created on its first selection and reused afterwards. Any position other than
-   * 0 or 1 only runs hideFragments and ft.c().
+   * 0 or 1 only runs hideFragments and ft.commit().
    */
   private void showFragment(int position) {
-    FragmentTransaction ft = e().a();
+    FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
     hideFragments(ft);
     switch (position) {
       case 0:
         mTvVerifyLogin.setVisibility(View.VISIBLE);
         mTvPassCodeLogin.setVisibility(View.INVISIBLE);
 
-        mTvQuickLogin.setTextColor(ContextCompat.c(this, R.color.color_002f7b));
-        mTvPassLogin.setTextColor(ContextCompat.c(this, R.color.color_333333));
+        mTvQuickLogin.setTextColor(ContextCompat.getColor(this, R.color.color_002f7b));
+        mTvPassLogin.setTextColor(ContextCompat.getColor(this, R.color.color_333333));
         if (verifyFragment != null) {
-          ft.c(verifyFragment);
+          ft.show(verifyFragment);
         } else {
           verifyFragment = new VerifyLoginFragment();
-          ft.a(R.id.fl_login_view, verifyFragment);
+          ft.add(R.id.fl_login_view, verifyFragment);
         }
 
         break;
@@ -94,18 +94,18 @@ public class LoginActivity extends BaseActivity {
         mTvVerifyLogin.setVisibility(View.INVISIBLE);
         mTvPassCodeLogin.setVisibility(View.VISIBLE);
 
-        mTvPassLogin.setTextColor(ContextCompat.c(this, R.color.color_002f7b));
-        mTvQuickLogin.setTextColor(ContextCompat.c(this, R.color.color_333333));
+        mTvPassLogin.setTextColor(ContextCompat.getColor(this, R.color.color_002f7b));
+        mTvQuickLogin.setTextColor(ContextCompat.getColor(this, R.color.color_333333));
         if (passCodeFragment != null) {
-          ft.c(passCodeFragment);
+          ft.show(passCodeFragment);
         } else {
           passCodeFragment = new PassCodeLoginFragment();
-          ft.a(R.id.fl_login_view, passCodeFragment);
+          ft.add(R.id.fl_login_view, passCodeFragment);
         }
 
         break;
     }
-    ft.c();
+    ft.commit();
   }
 
   @OnClick(R.id.tv_pass_login)
@@ -133,7 +133,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     mActionBar.setTitle("登录");
-    mActionBar.a("注册", new View.OnClickListener() {
+    mActionBar.setRightButton("注册", new View.OnClickListener() {
       @Override public void onClick(View view) {
         NamedValueVo vo = new NamedValueVo();
         vo.value = "regist";
@@ -145,12 +145,12 @@ public class LoginActivity extends BaseActivity {
   @Override
   public void onPause() {
     super.onPause();
-    com.umeng.a.b_2.a(this);
+    com.umeng.analytics.MobclickAgent.onPause(this);
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    com.umeng.a.b_2.b(this);
+    com.umeng.analytics.MobclickAgent.onResume(this);
   }
 }

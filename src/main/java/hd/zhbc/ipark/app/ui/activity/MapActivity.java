@@ -46,7 +46,7 @@ import com.amap.api.maps.model.MyLocationStyle;
 import hd.zhbc.ipark.app.R;
 import hd.zhbc.ipark.app.net.callback.ApiCallback;
 import hd.zhbc.ipark.app.util.CompassOffset;
-import hd.zhbc.ipark.app.util.LogUtils;
+import hd.zhbc.ipark.app.util.LogUtil;
 import hd.zhbc.ipark.app.util.LoadingDialog;
 import hd.zhbc.ipark.app.util.StatusBarHelper;
 import hd.zhbc.ipark.app.util.StatusBarUtils;
@@ -419,7 +419,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener {
         // The shown distance is measured from the user's start position, unlike the sort order,
         // which uses the camera target.
         mTvDistance.setText(StringUtil.formatDistance(GeoUtils.distanceMeters(GeoUtils
-                .coordinateToInt(park.latitude), GeoUtils.coordinateToInt(park.longitude),
+                .intToCoordinate(park.latitude), GeoUtils.intToCoordinate(park.longitude),
                 locationInfo.startLatitude, locationInfo.startLongitude)));
         ParkHistoryManager.getInstance(this).setRoleIcon(mIvParkBussinessType, park.cooperationModel);
         ParkHistoryManager.getInstance(this).setConstructionIcon(mIvParkStatu, park.parkState);
@@ -432,7 +432,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener {
 
     private void initView() {
         if (StatusBarHelper.getStatusBarMode(this) != 0) {
-            StatusBarHelper.setStatusBarMode(this, StatusBarHelper.getStatusBarMode(this));
+            StatusBarHelper.applyStatusBarMode(this, StatusBarHelper.getStatusBarMode(this));
         }
         StatusBarUtils.setTranslucentStatus(this, mClLayout);
         aMap = mMapView.getMap();
@@ -518,8 +518,8 @@ public class MapActivity extends BaseActivity implements SensorEventListener {
             }
 
             MarkerOptions markerOptions = new MarkerOptions();
-            double x = GeoUtils.coordinateToInt(park.latitude);
-            double y = GeoUtils.coordinateToInt(park.longitude);
+            double x = GeoUtils.intToCoordinate(park.latitude);
+            double y = GeoUtils.intToCoordinate(park.longitude);
             LatLng latLng = new LatLng(x, y);
             markerOptions.icon(createParkIcon(park));
             if (selectedPark != null && selectedPark.parkId.equals(park.parkId)) {
@@ -572,8 +572,8 @@ public class MapActivity extends BaseActivity implements SensorEventListener {
             selectedPark = park;
             parkId = park.parkId;
             showParkInfo(park);
-            locationInfo.endLatitude = GeoUtils.coordinateToInt(park.latitude);
-            locationInfo.endLongitude = GeoUtils.coordinateToInt(park.longitude);
+            locationInfo.endLatitude = GeoUtils.intToCoordinate(park.latitude);
+            locationInfo.endLongitude = GeoUtils.intToCoordinate(park.longitude);
             marker.setIcon(createParkIcon(park));
         }
     }
@@ -631,7 +631,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener {
     @Override
     protected void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         mMapView.onResume();
         setupStatusBar();
     }
@@ -639,7 +639,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener {
     @Override
     protected void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
         mMapView.onPause();
     }
 
@@ -739,7 +739,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener {
 
     @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
-        LogUtils.logInfo("AAA", (Object) "onAccuracyChanged");
+        LogUtil.logInfo("AAA", (Object) "onAccuracyChanged");
     }
 
     @Override
@@ -774,7 +774,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener {
                     return;
                 }
                 angle = x;
-                LogUtils.logInfo("AAA", (Object) ("mAngle=" + angle));
+                LogUtil.logInfo("AAA", (Object) ("mAngle=" + angle));
                 if (locationMarker != null) {
                     // Negated because the marker rotate angle turns the opposite way from the
                     // compass heading.

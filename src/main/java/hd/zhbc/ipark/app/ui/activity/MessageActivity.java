@@ -117,7 +117,7 @@ public class MessageActivity extends BaseActivity {
         GetParkRecordRequest request = new GetParkRecordRequest();
         request.pageSize = pageSize;
         request.pageNum = pageNum;
-        apiService.getMessageList(request).enqueue(new ApiCallback<CommonResponse<List<MessageRespEntity>>>() {
+        apiService.getMessages(request).enqueue(new ApiCallback<CommonResponse<List<MessageRespEntity>>>() {
             @Override
             public void onFinish() {
                 loadingDialog.dismiss();
@@ -144,7 +144,7 @@ public class MessageActivity extends BaseActivity {
                 } else {
                     messages.addAll(resp.value);
                 }
-                adapter.setData(messages);
+                adapter.setItems(messages);
                 // 判断是否应该隐藏上拉加载按钮
                 if (!resp.value.isEmpty() && !(pageNum == firstPage && messages.size() < pageSize)) {
                     xlvMessage.showFooter();
@@ -188,13 +188,13 @@ public class MessageActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
 }

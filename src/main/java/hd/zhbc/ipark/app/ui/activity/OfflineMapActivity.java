@@ -1,7 +1,7 @@
 package hd.zhbc.ipark.app.ui.activity;
 
 import android.os.Bundle;
-import android.support.v4.app.w;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.RadioGroup;
 
@@ -65,20 +65,20 @@ public class OfflineMapActivity extends BaseActivity implements RadioGroup.OnChe
      * Tab 1 is the city list and tab 2 the download list. Any other value only runs hideFragments.
      */
     private void switchFragment(int tab) {
-        w fragmentTransaction = e().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         hideFragments(fragmentTransaction);
         switch (tab) {
             case 1:
                 if (cityListAttached) {
                     if (cityListFragment != null) {
-                        fragmentTransaction.c(cityListFragment);
+                        fragmentTransaction.show(cityListFragment);
                     } else {
                         cityListFragment = new CityListFragment();
-                        fragmentTransaction.a(R.id.fl_offlinemap, cityListFragment);
+                        fragmentTransaction.add(R.id.fl_offlinemap, cityListFragment);
                     }
                 } else {
                     cityListFragment = new CityListFragment();
-                    fragmentTransaction.a(R.id.fl_offlinemap, cityListFragment);
+                    fragmentTransaction.add(R.id.fl_offlinemap, cityListFragment);
                     cityListAttached = true;
 
                 }
@@ -88,32 +88,32 @@ public class OfflineMapActivity extends BaseActivity implements RadioGroup.OnChe
                 // is. With none, a new fragment replaces the field on every switch.
                 if (offlineMapManager.getDownloadOfflineMapCityList().size() > 0) {
                     if (downloadListFragment != null) {
-                        fragmentTransaction.c(downloadListFragment);
+                        fragmentTransaction.show(downloadListFragment);
 
                     } else {
                         downloadListFragment = new OfflineMapListFragment();
-                        fragmentTransaction.a(R.id.fl_offlinemap, downloadListFragment);
+                        fragmentTransaction.add(R.id.fl_offlinemap, downloadListFragment);
                     }
                 } else {
                     downloadListFragment = new OfflineMapListFragment();
-                    fragmentTransaction.a(R.id.fl_offlinemap, downloadListFragment);
+                    fragmentTransaction.add(R.id.fl_offlinemap, downloadListFragment);
 
                 }
                 break;
         }
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
     /**
      * Runs for each fragment already created before the selected tab is handled. Null fields are
      * skipped, for example before the first switch to tab 2.
      */
-    private void hideFragments(w fragmentTransaction) {
+    private void hideFragments(FragmentTransaction fragmentTransaction) {
         if (cityListFragment != null) {
-            fragmentTransaction.b(cityListFragment);
+            fragmentTransaction.hide(cityListFragment);
         }
         if (downloadListFragment != null) {
-            fragmentTransaction.b(downloadListFragment);
+            fragmentTransaction.hide(downloadListFragment);
         }
     }
 
@@ -137,13 +137,13 @@ public class OfflineMapActivity extends BaseActivity implements RadioGroup.OnChe
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
 }

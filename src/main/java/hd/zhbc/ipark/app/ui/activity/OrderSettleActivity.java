@@ -237,7 +237,7 @@ public class OrderSettleActivity extends BaseActivity {
         payOrderRequest.paymentId = updatedOrder == null ? placeOrder.paymentId : updatedOrder.paymentId;
         payOrderRequest.money = updatedOrder == null ? placeOrder.money : updatedOrder.money;
 
-        Call<CommonResponse<PayOrderRequest>> payOrderEntityCall = apiService.createBalancePay(payOrderRequest);
+        Call<CommonResponse<PayOrderRequest>> payOrderEntityCall = apiService.getPayOrderStatus(payOrderRequest);
         payOrderEntityCall.enqueue(new ApiCallback<CommonResponse<PayOrderRequest>>() {
             @Override
             public void onSuccess(Call<CommonResponse<PayOrderRequest>> call, Response<CommonResponse<PayOrderRequest>> response) {
@@ -261,7 +261,7 @@ public class OrderSettleActivity extends BaseActivity {
         PayOrderRequest payOrderRequest = new PayOrderRequest();
         payOrderRequest.paymentId = updatedOrder == null ? placeOrder.paymentId : updatedOrder.paymentId;
         payOrderRequest.money = updatedOrder == null ? placeOrder.money : updatedOrder.money;
-         Call<CommonResponse<String>> call = apiService.createWechatPay(payOrderRequest);
+         Call<CommonResponse<String>> call = apiService.queryPayOrder(payOrderRequest);
         call.enqueue(new ApiCallback<CommonResponse<String>>() {
             @Override
             public void onSuccess(Call<CommonResponse<String>> call, Response<CommonResponse<String>> response) {
@@ -291,7 +291,7 @@ public class OrderSettleActivity extends BaseActivity {
         payOrderRequest.paymentId = updatedOrder == null ? placeOrder.paymentId : updatedOrder.paymentId;
         payOrderRequest.money = updatedOrder == null ? placeOrder.money : updatedOrder.money;
 
-        Call<CommonResponse<String>> payOrderEntityCall = apiService.createAlipay(payOrderRequest);
+        Call<CommonResponse<String>> payOrderEntityCall = apiService.payOrder(payOrderRequest);
         payOrderEntityCall.enqueue(new ApiCallback<CommonResponse<String>>() {
             @Override
             public void onSuccess(Call<CommonResponse<String>> call, Response<CommonResponse<String>> response) {
@@ -351,8 +351,8 @@ public class OrderSettleActivity extends BaseActivity {
             cbAmountpay.setChecked(true);
             rlAmountPayment.setEnabled(true);
 
-            tvPl.setTextColor(android.support.v4.content.a_2.c(application, R.color.color_333333));
-            tvBalance.setTextColor(android.support.v4.content.a_2.c(application, R.color.color_333333));
+            tvPl.setTextColor(android.support.v4.content.ContextCompat.getColor(application, R.color.color_333333));
+            tvBalance.setTextColor(android.support.v4.content.ContextCompat.getColor(application, R.color.color_333333));
         } else {
             // Too little balance switches the selection to Alipay and disables both the balance
             // box and its row.
@@ -360,8 +360,8 @@ public class OrderSettleActivity extends BaseActivity {
             cbAmountpay.setEnabled(false);
             rlAmountPayment.setEnabled(false);
 
-            tvPl.setTextColor(android.support.v4.content.a_2.c(application, R.color.color_999));
-            tvBalance.setTextColor(android.support.v4.content.a_2.c(application, R.color.color_999));
+            tvPl.setTextColor(android.support.v4.content.ContextCompat.getColor(application, R.color.color_999));
+            tvBalance.setTextColor(android.support.v4.content.ContextCompat.getColor(application, R.color.color_999));
         }
         tvBalance.setText("¥ " + newBalance);
         // The pay button is enabled here, after the balance result has been applied.
@@ -392,13 +392,13 @@ public class OrderSettleActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
         UiUtil.hideKeyboard(this);
     }
 

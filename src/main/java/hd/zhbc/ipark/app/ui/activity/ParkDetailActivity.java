@@ -88,16 +88,16 @@ public class ParkDetailActivity extends BaseActivity {
     }
 
 
-    @OnClick(R.id.btn_parklist_bottom)
+    @OnClick(R.id.tv_go)
     public void go() {
         MapNaviVo mapNaviVo = new MapNaviVo();
         // Until the first successful location fix, both start coordinates are 0.0.
         mapNaviVo.startLatitude = location[0];
         mapNaviVo.startLongitude = location[1];
-        // The end point is converted through GeoUtils, while the start point uses raw degrees from
-        // the location client.
-        mapNaviVo.endLatitude = GeoUtils.coordinateToInt(parkInfo.latitude);
-        mapNaviVo.endLongitude = GeoUtils.coordinateToInt(parkInfo.longitude);
+        // The park's integer coordinates are converted to degrees, like the start point from the
+        // location client.
+        mapNaviVo.endLatitude = GeoUtils.intToCoordinate(parkInfo.latitude);
+        mapNaviVo.endLongitude = GeoUtils.intToCoordinate(parkInfo.longitude);
         IntentNavigator.startSimpleNaviActivity(this, mapNaviVo);
     }
 
@@ -119,13 +119,13 @@ public class ParkDetailActivity extends BaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     /**
@@ -135,7 +135,7 @@ public class ParkDetailActivity extends BaseActivity {
         loadingDialog.showLoading();
         ParkListByPositionRequest parkListByPositionRequest = new ParkListByPositionRequest();
         parkListByPositionRequest.parkId = parkId;
-        Call<CommonResponse<ParkListByPositionRespEntity>> call = apiService.getParkDetail(parkListByPositionRequest);
+        Call<CommonResponse<ParkListByPositionRespEntity>> call = apiService.getNearestPark(parkListByPositionRequest);
 
         call.enqueue(new ApiCallback<CommonResponse<ParkListByPositionRespEntity>>() {
             @Override

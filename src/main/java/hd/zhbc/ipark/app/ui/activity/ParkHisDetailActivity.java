@@ -81,7 +81,7 @@ public class ParkHisDetailActivity extends BaseActivity {
     ParkHisDetailRequest request = new ParkHisDetailRequest();
     request.recordId = recordId;
 
-    apiService.getParkRecordDetail(request).enqueue(new ApiCallback<CommonResponse<ParkRecordRespEntity>>() {
+    apiService.getParkHistoryDetail(request).enqueue(new ApiCallback<CommonResponse<ParkRecordRespEntity>>() {
       @Override public void onFinish() {
         loadingHelper.dismiss();
       }
@@ -163,7 +163,7 @@ public class ParkHisDetailActivity extends BaseActivity {
     ParkHisDetailRequest request = new ParkHisDetailRequest();
     request.recordId = recordId;
 
-    apiService.getParkRecordPhotos(request).enqueue(new ApiCallback<CommonResponse<ParkHisPhotoEntity>>() {
+    apiService.getParkHistoryPhotos(request).enqueue(new ApiCallback<CommonResponse<ParkHisPhotoEntity>>() {
       @Override public void onFinish() {
         loadingHelper.dismiss();
       }
@@ -199,7 +199,7 @@ public class ParkHisDetailActivity extends BaseActivity {
   private void setupStatusBar() {
     actionBar = (ActionBar) findViewById(R.id.action_park_history_detail);
     actionBar.setTitle("停车详情");
-    actionBar.setRightText("查看图片", new View.OnClickListener() {
+    actionBar.setRightButton("查看图片", new View.OnClickListener() {
       @Override public void onClick(View view) {
         loadPhotos(recordId);
       }
@@ -225,7 +225,7 @@ public class ParkHisDetailActivity extends BaseActivity {
    * Pays for the most recently loaded parkRecord.
    */
   @OnClick(R.id.btn_topay) public void onClick() {
-    payHelper.payParkRecord(ParkHisDetailActivity.this, loadingHelper, apiService, parkRecord);
+    payHelper.loadOrderAmount(ParkHisDetailActivity.this, loadingHelper, apiService, parkRecord);
   }
 
   @Override protected void onCreate(Bundle savedInstanceState) {
@@ -257,11 +257,11 @@ public class ParkHisDetailActivity extends BaseActivity {
 
   @Override public void onPause() {
     super.onPause();
-    com.umeng.a.b_2.a(this);
+    com.umeng.analytics.MobclickAgent.onPause(this);
   }
 
   @Override public void onResume() {
     super.onResume();
-    com.umeng.a.b_2.b(this);
+    com.umeng.analytics.MobclickAgent.onResume(this);
   }
 }

@@ -29,8 +29,7 @@ import hd.zhbc.ipark.app.ui.adapter.SearchHistoryAdapter;
 import hd.zhbc.ipark.app.ui.adapter.TipListAdapter;
 import hd.zhbc.ipark.app.ui.event.LocationVo;
 import hd.zhbc.ipark.app.ui.event.ToggleVo;
-import hd.zhbc.ipark.app.util.KeyboardUtil;
-import hd.zhbc.ipark.app.util.LogUtils;
+import hd.zhbc.ipark.app.util.LogUtil;
 import hd.zhbc.ipark.app.util.ToastUtil;
 import hd.zhbc.ipark.app.util.UiUtil;
 
@@ -86,13 +85,13 @@ public class ParkSearchActivity extends BaseActivity{
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
     /**
      * Runs on every edit. Blank or whitespace-only text restores the history list; any other text
@@ -141,7 +140,7 @@ public class ParkSearchActivity extends BaseActivity{
     private class InputtipsCallback implements Inputtips.InputtipsListener {
         @Override
         public void onGetInputtips(List<Tip> list, int i) {
-            LogUtils.logInfo("回调城市：" + new com.c.a.e().a(list));
+            LogUtil.logInfo("回调城市：" + new com.google.gson.Gson().toJson(list));
             if (adapter instanceof ParkSearchAdapter) {
                 searchTips = (ArrayList<Tip>) list;
                 adapter.setTips(searchTips);
@@ -246,7 +245,7 @@ public class ParkSearchActivity extends BaseActivity{
             if (point != null) {
                 locationVo.latitude = point.getLatitude();
                 locationVo.longitude = point.getLongitude();
-                KeyboardUtil.hide(activity);
+                UiUtil.hideKeyboard(activity);
                 IntentNavigator.startMapActivity(ParkSearchActivity.this, locationVo);
                 finish();
                 // Called after finish() to set the exit animation.

@@ -108,7 +108,7 @@ public class ParkingHistoryActivity extends BaseActivity implements AdapterView.
         mXListView.setAdapter(historyAdapter);
         setupListView();
 
-        // The dialog is shown only for the first load. onComplete dismisses it after every
+        // The dialog is shown only for the first load. onFinish dismisses it after every
         // request.
         progressHelper.showLoading();
         loadRecords();
@@ -163,7 +163,7 @@ public class ParkingHistoryActivity extends BaseActivity implements AdapterView.
         request.pageSize = pageSize;
         request.pageNum = currentPage;
 
-        apiService.getParkRecord(request).enqueue(new ApiCallback<CommonResponse<List<ParkRecordRespEntity>>>() {
+        apiService.getParkRecords(request).enqueue(new ApiCallback<CommonResponse<List<ParkRecordRespEntity>>>() {
             @Override
             public void onError(Call<CommonResponse<List<ParkRecordRespEntity>>> call, int code,
                                 String message) {
@@ -177,7 +177,7 @@ public class ParkingHistoryActivity extends BaseActivity implements AdapterView.
             }
 
             @Override
-            public void onComplete() {
+            public void onFinish() {
                 progressHelper.dismiss();
             }
 
@@ -278,12 +278,12 @@ public class ParkingHistoryActivity extends BaseActivity implements AdapterView.
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 }

@@ -117,7 +117,7 @@ public class PersonInfoActivity extends BaseActivity implements PickerDialog.Pic
         pickerDialog = new PickerDialog(this, this);
         userInfo = UserInfoStore.getUserInfo(this);
         if (null != userInfo) {
-            ImageLoader.loadImage(application, mIcon, userInfo.photoUrl, false);
+            ImageLoader.loadImage(application, mIcon, userInfo.time, false);
             sexCode = userInfo.status;
             // Status 0 sets picker index 1 and status 1 sets index 0, so the two orders are
             // reversed.
@@ -144,7 +144,7 @@ public class PersonInfoActivity extends BaseActivity implements PickerDialog.Pic
                 ageText = userInfo.remark + "后";
                 mTvAge.setText(ageText);
             }
-            mTvPhone.setText(userInfo.phone);
+            mTvPhone.setText(userInfo.address);
         }
     }
 
@@ -189,7 +189,7 @@ public class PersonInfoActivity extends BaseActivity implements PickerDialog.Pic
         setContentView(R.layout.activity_person_info);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        EventTracker.init();
+        EventTracker.createCacheDir();
         // The timestamp gives each instance its own photo file name.
         photoPath = AppConfig.cacheDir + "head_" + System.currentTimeMillis() + ".png";
         setupStatusBar();
@@ -208,13 +208,13 @@ public class PersonInfoActivity extends BaseActivity implements PickerDialog.Pic
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        com.umeng.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @OnClick({R.id.ib_back, R.id.tv_save, R.id.rl_icon, R.id.rl_sex, R.id.rl_age})
@@ -242,7 +242,7 @@ public class PersonInfoActivity extends BaseActivity implements PickerDialog.Pic
     private void submitProfile(int sex, String year) {
         loadingDialog.showProgress(getString(R.string.uploading));
         UpUserInfoRequest params = new UpUserInfoRequest();
-        params.mobile = userInfo.phone;
+        params.mobile = userInfo.address;
         params.sex = sex;
         // The last character is dropped, so "90后" is sent as "90".
         params.years = year.substring(0, year.length() - 1);
@@ -266,9 +266,9 @@ public class PersonInfoActivity extends BaseActivity implements PickerDialog.Pic
     private void uploadIcon(String pic) {
         loadingDialog.showProgress(getString(R.string.uploading));
         UpUserInfoRequest params = new UpUserInfoRequest();
-        params.memberId = userInfo.memberId;
+        params.memberId = userInfo.photoUrl;
         params.path = pic;
-        apiService.uploadAvatar(params).enqueue(new ApiCallback<CommonResponse>() {
+        apiService.uploadUserInfo(params).enqueue(new ApiCallback<CommonResponse>() {
             @Override
             public void onFinish() {
                 loadingDialog.dismiss();

@@ -122,7 +122,7 @@ public class RegisterOrForget1Activity extends BaseActivity {
         request.codetype = codetype;
         request.mobile = registerVo.name;
         request.verifyCode = captchaCode;
-        apiService.getPassCode(request).enqueue(new ApiCallback<CommonResponse>() {
+        apiService.checkPassCode(request).enqueue(new ApiCallback<CommonResponse>() {
             
             @Override
             public void onFinish() {
@@ -201,13 +201,13 @@ public class RegisterOrForget1Activity extends BaseActivity {
     public void onResume() {
         super.onResume();
         // Paired with the call in onPause, so the two must stay balanced.
-        com.umeng.a.b_2.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.b_2.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 
 }

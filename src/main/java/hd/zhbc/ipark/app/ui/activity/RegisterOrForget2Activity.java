@@ -31,7 +31,7 @@ import hd.zhbc.ipark.app.ui.event.NamedValueVo;
 import hd.zhbc.ipark.app.ui.event.ParkInfoVo;
 import hd.zhbc.ipark.app.ui.view.ActionBar;
 import hd.zhbc.ipark.app.util.CredentialHasher;
-import hd.zhbc.ipark.app.util.PrefsHelper2;
+import hd.zhbc.ipark.app.util.PrefsHelper;
 import hd.zhbc.ipark.app.util.StringUtil;
 import hd.zhbc.ipark.app.util.ToastUtil;
 
@@ -90,7 +90,7 @@ public class RegisterOrForget2Activity extends BaseActivity {
 
     registerVo = (NamedValueVo) getIntent().getSerializableExtra("registerVo");
     // registerVo is required here, and its name is stored under "mobile" before any other setup.
-    PrefsHelper2.getInstance(application).putString("mobile", registerVo.name);
+    PrefsHelper.getInstance(application).putString("mobile", registerVo.name);
 
     setupStatusBar();
     // Started at once because step one has already sent a code.
@@ -135,7 +135,7 @@ public class RegisterOrForget2Activity extends BaseActivity {
     request.codetype = codetype;
     request.mobile = registerVo.name;
     request.verifyCode = captchaCode;
-    apiService.getPassCode(request).enqueue(new ApiCallback<CommonResponse>() {
+    apiService.checkPassCode(request).enqueue(new ApiCallback<CommonResponse>() {
 
       @Override
       public void onSuccess(Call<CommonResponse> call, Response<CommonResponse> response) {
@@ -180,13 +180,13 @@ public class RegisterOrForget2Activity extends BaseActivity {
   @Override
   public void onResume() {
     super.onResume();
-    com.umeng.a.b_2.b(this);
+    com.umeng.analytics.MobclickAgent.onResume(this);
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    com.umeng.a.b_2.a(this);
+    com.umeng.analytics.MobclickAgent.onPause(this);
     // Cancelling stops further ticks and onFinish while paused.
     if (countDownTimer != null) {
       countDownTimer.cancel();

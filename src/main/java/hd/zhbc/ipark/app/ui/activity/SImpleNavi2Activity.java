@@ -22,7 +22,7 @@ import com.amap.api.navi.model.NaviLatLng;
 import com.autonavi.tbt.TrafficFacilityInfo;
 
 import hd.zhbc.ipark.app.R;
-import hd.zhbc.ipark.app.util.LogUtils;
+import hd.zhbc.ipark.app.util.LogUtil;
 import hd.zhbc.ipark.app.ui.account.NaviListenerHelper;
 import hd.zhbc.ipark.app.ui.event.MapNaviVo;
 
@@ -68,7 +68,7 @@ public class SImpleNavi2Activity extends BaseActivity implements AMapNaviListene
     private void initRoutePoints() {
         // This is the first use of mapNaviVo, so a missing extra throws a NullPointerException
         // here.
-        LogUtils.logInfo((Object) ("AAA"+mapNaviVo.toString()));
+        LogUtil.logInfo((Object) ("AAA"+mapNaviVo.toString()));
         // NaviLatLng takes latitude first, then longitude.
         NaviLatLng naviLatLng= new NaviLatLng(mapNaviVo.startLatitude,mapNaviVo.startLongitude);
         NaviLatLng naviLatLng1= new NaviLatLng(mapNaviVo.endLatitude,mapNaviVo.endLongitude);
@@ -224,14 +224,14 @@ public class SImpleNavi2Activity extends BaseActivity implements AMapNaviListene
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.b_2.b(this);
+		com.umeng.analytics.MobclickAgent.onResume(this);
 		naviView.onResume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
-		com.umeng.a.b_2.a(this);
+		com.umeng.analytics.MobclickAgent.onPause(this);
 		naviView.onPause();
         naviListenerHelper.stop();
         // Navigation is stopped on every pause, and onResume does not start it again.

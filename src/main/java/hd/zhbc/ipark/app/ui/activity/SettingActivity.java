@@ -1,7 +1,11 @@
 package hd.zhbc.ipark.app.ui.activity;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Bundle;
+import android.os.IBinder;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -18,6 +22,7 @@ import hd.zhbc.ipark.app.net.callback.ApiCallback;
 import hd.zhbc.ipark.app.ui.account.IntentNavigator;
 import hd.zhbc.ipark.app.ui.account.UserInfoStore;
 import hd.zhbc.ipark.app.ui.dialog.TitleDialog;
+import hd.zhbc.ipark.app.ui.service.CommonUpdateService;
 import hd.zhbc.ipark.app.ui.view.ActionBar;
 
 import retrofit2.Call;
@@ -34,6 +39,19 @@ public class SettingActivity extends BaseActivity implements TitleDialog.TitleDi
   @BindView(R.id.rl_about_us) RelativeLayout rlAboutUs;
   private LoadingDialog loadingHelper;
   private TitleDialog logoutDialog;
+  /**
+   * Runs the manual update check in the update service, which shows its progress and result here.
+   * It unbinds at once, so every tap binds and checks again.
+   */
+  private final ServiceConnection updateConnection = new ServiceConnection() {
+    @Override public void onServiceConnected(ComponentName name, IBinder service) {
+      ((CommonUpdateService.UpdateBinder) service).getService().checkUpdate(SettingActivity.this, apiService, true);
+      unbindService(this);
+    }
+
+    @Override public void onServiceDisconnected(ComponentName name) {
+    }
+  };
 
   @Override protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
@@ -57,8 +75,8 @@ public class SettingActivity extends BaseActivity implements TitleDialog.TitleDi
       R.id.btn_logout
   }) public void onViewClicked(View view) {
     switch (view.getId()) {
-      // The offline map row and the update check row take no action on click.
       case R.id.rl_offline_map:
+        startActivity(new Intent(this, OfflineMapActivity.class));
         break;
       case R.id.rl_feedback:
         IntentNavigator.startSolocitOptionsActivity(this);
@@ -66,9 +84,10 @@ public class SettingActivity extends BaseActivity implements TitleDialog.TitleDi
       case R.id.rl_about_us:IntentNavigator.startAboutCompanyActivity(this);
         break;
       case R.id.rl_detection_update:
+        bindService(new Intent(this, CommonUpdateService.class), updateConnection, BIND_AUTO_CREATE);
         break;
       case R.id.btn_logout:
-        // Logout only starts from onConfirmClicked, after the user confirms.
+        // Logout only starts from initDependencies, after the user confirms.
         logoutDialog.show(getString(R.string.sure_logout), getString(R.string.cancel), getString(R.string.sure));
         break;
     }
@@ -76,19 +95,19 @@ public class SettingActivity extends BaseActivity implements TitleDialog.TitleDi
 
   @Override public void onPause() {
     super.onPause();
-    com.umeng.a.b_2.a(this);
+    com.umeng.analytics.MobclickAgent.onPause(this);
   }
 
   @Override public void onResume() {
     super.onResume();
-    com.umeng.a.b_2.b(this);
+    com.umeng.analytics.MobclickAgent.onResume(this);
   }
 
-  @Override public void onCancelClicked() {
+  @Override public void setupStatusBar() {
     logoutDialog.dismiss();
   }
 
-  @Override public void onConfirmClicked() {
+  @Override public void initDependencies() {
     logoutDialog.dismiss();
     logout();
   }
@@ -102,7 +121,7 @@ public class SettingActivity extends BaseActivity implements TitleDialog.TitleDi
         // activity that gets finished is the app's current activity, which need not be this one.
         PushUtils.stopPush(application);
         UserInfoStore.clearUserInfo(application);
-        Activity activity = application.getCurrentActivity();
+        Activity activity = application.getTopActivity();
         IntentNavigator.startLoginActivity(activity);
         activity.finish();
       }

@@ -19,8 +19,8 @@ import butterknife.OnClick;
 import hd.zhbc.ipark.app.R;
 import hd.zhbc.ipark.app.util.ToastUtil;
 import hd.zhbc.ipark.app.util.EmojiUtils;
-import hd.zhbc.ipark.app.util.KeyboardUtil;
 import hd.zhbc.ipark.app.util.LoadingDialog;
+import hd.zhbc.ipark.app.util.UiUtil;
 import hd.zhbc.ipark.app.entity.request.AppealCarRequest;
 import hd.zhbc.ipark.app.entity.response.CommonResponse;
 import hd.zhbc.ipark.app.net.callback.ApiCallback;
@@ -57,12 +57,12 @@ public class SolocitOptionsActivity extends BaseActivity implements SuccessDialo
 
   @Override public void onPause() {
     super.onPause();
-    com.umeng.a.b_2.a(this);
+    com.umeng.analytics.MobclickAgent.onPause(this);
   }
 
   @Override public void onResume() {
     super.onResume();
-    com.umeng.a.b_2.b(this);
+    com.umeng.analytics.MobclickAgent.onResume(this);
   }
 
   private void initOptionViews() {
@@ -70,7 +70,7 @@ public class SolocitOptionsActivity extends BaseActivity implements SuccessDialo
     actionBar.setTitle(getString(R.string.solocit_options));
     actionBar.setBackAction(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        KeyboardUtil.hideKeyboard(SolocitOptionsActivity.this);
+        UiUtil.hideKeyboard(SolocitOptionsActivity.this);
         finish();
       }
     });
@@ -155,11 +155,11 @@ public class SolocitOptionsActivity extends BaseActivity implements SuccessDialo
   private void submitOptions(String content) {
     loadingHelper.showProgress("正在提交...");
     AppealCarRequest request = new AppealCarRequest();
-    // The mobile field comes from the stored user's userName, so a stored user must exist at this
+    // The mobile field comes from the stored user's address, so a stored user must exist at this
     // point.
-    request.mobile = UserInfoStore.getUserInfo(this).userName;
+    request.mobile = UserInfoStore.getUserInfo(this).address;
     request.content = content;
-    apiService.submitFeedback(request).enqueue(new ApiCallback<CommonResponse>() {
+    apiService.cancelAppealCar(request).enqueue(new ApiCallback<CommonResponse>() {
       @Override public void onSuccess(Call<CommonResponse> call,
           Response<CommonResponse> response) {
         // Dismissing the success dialog finishes this screen through onDismissed.

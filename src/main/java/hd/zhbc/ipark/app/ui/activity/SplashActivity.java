@@ -114,7 +114,7 @@ public class SplashActivity extends BaseActivity implements
         // logged out.
         if (GuideUtil.isGuideShown(application)) {
             if (UserInfoStore.getUserInfo(application) != null) {
-                if (TextUtils.isEmpty(UserInfoStore.getUserInfo(application).token)) {
+                if (TextUtils.isEmpty(UserInfoStore.getUserInfo(application).name)) {
                     intent.setClass(this, LoginActivity.class);
                 } else {
                     intent.setClass(this, HomeActivity.class);
@@ -189,7 +189,7 @@ public class SplashActivity extends BaseActivity implements
         SplashRequest request = new SplashRequest();
         request.type = 2;
         apiService
-                .getCarouselFigures(request)
+                .getSplashImages(request)
                 .enqueue(new ApiCallback<CommonResponse<List<CarouselFigureEntity>>>() {
                     @Override
                     public void onSuccess(Call<CommonResponse<List<CarouselFigureEntity>>> call, Response<CommonResponse<List<CarouselFigureEntity>>> response) {

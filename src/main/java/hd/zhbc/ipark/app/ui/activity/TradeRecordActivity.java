@@ -68,7 +68,7 @@ public class TradeRecordActivity extends BaseActivity {
         tabs.setTabMode(TabLayout.MODE_FIXED);
         tabs.setTabGravity(TabLayout.GRAVITY_FILL);
         // Only selection switches content; reselecting the current tab does nothing.
-        tabs.a(new TabLayout.OnTabSelectedListener() {
+        tabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 showTab(tab.getPosition());

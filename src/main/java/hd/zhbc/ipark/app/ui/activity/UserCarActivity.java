@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -68,19 +68,19 @@ public class UserCarActivity extends BaseActivity
     private GetCarRespEntity selectedCar;
 
     /**
-     * onChoose closes the dialog and resets the list without unbinding. onConfirm unbinds
-     * selectedCar.
+     * setupStatusBar (cancel) closes the dialog and resets the list without unbinding.
+     * initDependencies (confirm) unbinds selectedCar.
      */
     class UnbindConfirmListener implements TitleDialog.TitleDialogListener {
 
         @Override
-        public void onChoose() {
+        public void setupStatusBar() {
             confirmDialog.dismiss();
-            carAdapter.resetItems();
+            carAdapter.refresh();
         }
 
         @Override
-        public void onConfirm() {
+        public void initDependencies() {
             confirmDialog.dismiss();
             unbindCar(selectedCar);
         }
@@ -124,7 +124,7 @@ public class UserCarActivity extends BaseActivity
 
             @Override
             public void onSuccess(Call<CommonResponse> call, Response<CommonResponse> response) {
-                carAdapter.resetItems();
+                carAdapter.refresh();
                 // TextVo reaches every registered subscriber, this activity included, so
                 // onEventMessage also runs loadCars. UserCenterActivity uses the same event to
                 // refresh its bind label.
@@ -193,7 +193,7 @@ public class UserCarActivity extends BaseActivity
                 } else {
                     llEmpty.setVisibility(View.GONE);
                     llContent.setVisibility(View.VISIBLE);
-                    carAdapter.setData(cars);
+                    carAdapter.setCars(cars);
                 }
             }
         });
@@ -202,7 +202,7 @@ public class UserCarActivity extends BaseActivity
     @Override
     public void onSure() {
         messageDialog.dismiss();
-        carAdapter.resetItems();
+        carAdapter.refresh();
     }
 
     @Override
@@ -252,12 +252,12 @@ public class UserCarActivity extends BaseActivity
     @Override
     public void onPause() {
         super.onPause();
-        b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        b_2.b(this);
+        MobclickAgent.onResume(this);
     }
 }

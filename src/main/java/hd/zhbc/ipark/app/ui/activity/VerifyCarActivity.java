@@ -20,11 +20,11 @@ import hd.zhbc.ipark.app.entity.response.GetCarRespEntity;
 import hd.zhbc.ipark.app.net.callback.ApiCallback;
 import hd.zhbc.ipark.app.ui.account.IntentNavigator;
 import hd.zhbc.ipark.app.ui.view.ActionBar;
-import hd.zhbc.ipark.app.util.KeyboardUtil;
 import hd.zhbc.ipark.app.util.LoadingDialog;
 import hd.zhbc.ipark.app.util.MaskTransformation;
 import hd.zhbc.ipark.app.util.TextFormatUtil;
 import hd.zhbc.ipark.app.util.ToastUtil;
+import hd.zhbc.ipark.app.util.UiUtil;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -79,7 +79,7 @@ public class VerifyCarActivity extends BaseActivity {
             mVerifyActionBar.setRightButton("暂不认证", new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    KeyboardUtil.hideKeyboard(activity);
+                    UiUtil.hideKeyboard(activity);
                     finish();
                 }
             });

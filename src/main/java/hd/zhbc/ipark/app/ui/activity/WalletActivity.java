@@ -20,7 +20,7 @@ import butterknife.OnClick;
 
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
@@ -40,7 +40,6 @@ import hd.zhbc.ipark.app.ui.dialog.RechargeDialog;
 import hd.zhbc.ipark.app.ui.event.IndexVo;
 import hd.zhbc.ipark.app.ui.event.PageVo;
 import hd.zhbc.ipark.app.ui.event.PayInfo;
-import hd.zhbc.ipark.app.util.KeyboardUtil;
 import hd.zhbc.ipark.app.util.LoadingDialog;
 import hd.zhbc.ipark.app.util.MoneyUtil;
 import hd.zhbc.ipark.app.util.StatusBarUtils;
@@ -231,7 +230,7 @@ public class WalletActivity extends BaseActivity implements View.OnFocusChangeLi
                 if (hasFocus) {
                     etOtherMoney.setHint("");
                 } else {
-                    KeyboardUtil.hideKeyboard(WalletActivity.this, etOtherMoney);
+                    UiUtil.hideKeyboard(WalletActivity.this);
                     etOtherMoney.setText("");
                     etOtherMoney.setHint(minAmountHint);
                 }
@@ -341,7 +340,7 @@ public class WalletActivity extends BaseActivity implements View.OnFocusChangeLi
      * "请输入充值金额" toast.
      */
     private void loadMinAmount() {
-        apiService.getMinRechargeAmount().enqueue(new ApiCallback<CommonResponse<String>>() {
+        apiService.getServerTime().enqueue(new ApiCallback<CommonResponse<String>>() {
 
             @Override
             public void onFinish() {
@@ -368,7 +367,7 @@ public class WalletActivity extends BaseActivity implements View.OnFocusChangeLi
         RechargeRequest request = new RechargeRequest();
         request.money = money;
 
-        apiService.rechargeByWechat(request)
+        apiService.queryRecharge(request)
                 .enqueue(new ApiCallback<CommonResponse<String>>() {
                     @Override
                     public void onFinish() {
@@ -393,7 +392,7 @@ public class WalletActivity extends BaseActivity implements View.OnFocusChangeLi
         RechargeRequest request = new RechargeRequest();
         request.money = money;
 
-        apiService.rechargeByAlipay(request).enqueue(new ApiCallback<CommonResponse<String>>() {
+        apiService.recharge(request).enqueue(new ApiCallback<CommonResponse<String>>() {
 
             @Override
             public void onFinish() {
@@ -440,7 +439,7 @@ public class WalletActivity extends BaseActivity implements View.OnFocusChangeLi
                 e.printStackTrace();
             }
             if (amt < min) {
-                confirmDialog.showTip("请最少充值" + min + "元", getString(R.string.sure));
+                confirmDialog.showTip("提示", "请最少充值" + min + "元", getString(R.string.sure));
             } else {
                 payConfirmHandler.show();
             }
@@ -483,13 +482,13 @@ public class WalletActivity extends BaseActivity implements View.OnFocusChangeLi
     @Override
     public void onPause() {
         super.onPause();
-        b_2.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        b_2.b(this);
+        MobclickAgent.onResume(this);
         // Hides any keyboard left open when returning to this screen.
         UiUtil.hideKeyboard(this);
     }

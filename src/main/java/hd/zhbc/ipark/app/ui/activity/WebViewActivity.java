@@ -22,7 +22,7 @@ import android.widget.ProgressBar;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import hd.zhbc.ipark.app.R;
 import hd.zhbc.ipark.app.ui.account.IntentNavigator;
@@ -108,7 +108,7 @@ public class WebViewActivity extends BaseActivity {
             }
 
             // 手动补全http://
-            if (!TextUtils.isEmpty(webViewData.endTime) && !webViewData.endTime.startsWith("http://")) {
+            if (!TextUtils.isEmpty(webViewData.endTime) && !webViewData.endTime.startsWith("http://") && !webViewData.endTime.startsWith("https://")) {
                 webViewData.endTime = "http://" + webViewData.endTime;
             }
 
@@ -229,7 +229,7 @@ public class WebViewActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
 
-        b_2.a(this);
+        MobclickAgent.onPause(this);
         mWebView.getSettings().setJavaScriptEnabled(false);
     }
 
@@ -237,7 +237,7 @@ public class WebViewActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        b_2.b(this);
+        MobclickAgent.onResume(this);
         mWebView.getSettings().setJavaScriptEnabled(true);
     }
 }

@@ -49,7 +49,7 @@ public class ParkListAdapter extends BaseListAdapter {
         }
         GetChargingRuleRequest request = new GetChargingRuleRequest();
         request.parkId = parkId;
-        currentCall = parkApi.getChargingRule(request);
+        currentCall = service.getChargingRule(request);
         currentCall.enqueue(new ApiCallback<CommonResponse<GetChargingRuleRespEntity>>() {
             @Override
             public void onSuccess(Call<CommonResponse<GetChargingRuleRespEntity>> call, Response<CommonResponse<GetChargingRuleRespEntity>> response) {
@@ -78,10 +78,10 @@ public class ParkListAdapter extends BaseListAdapter {
         final ParkListByPositionRespEntity part = ((ParkVo) getItem(position)).park;
         tvParkName.setText(part.parkName);
         tvParkAddress.setText(part.parkAddress);
-        // Only the park's coordinates pass through coordinateToInt. The caller's latitude and
-        // longitude go in unconverted, so they must already be in that form.
-        tvParkDistance.setText(StringUtil.formatDistance(GeoUtils.distanceMeters(GeoUtils.coordinateToInt(part.latitude),
-                GeoUtils.coordinateToInt(part.longitude),
+        // Only the park's coordinates pass through intToCoordinate. The caller's latitude and
+        // longitude go in unconverted, so they must already be in degrees.
+        tvParkDistance.setText(StringUtil.formatDistance(GeoUtils.distanceMeters(GeoUtils.intToCoordinate(part.latitude),
+                GeoUtils.intToCoordinate(part.longitude),
                 callback.latitude,callback.longitude)));
         // The free and total counts share one visual field, with the slash attached to the free
         // count, e.g. "12/" followed by "40".

@@ -119,7 +119,7 @@ public class PayArrearsAdapter extends BaseAdapter {
         viewHolder.tvArrearsCarAddress.setText(authStatus == 1 ? carRecord.parkName : activity.getString(R.string.default_parkname));
         viewHolder.tvArrearsCarNumber.setText(authStatus == 1 ? TextFormatUtil.formatNameMiddleDot(carRecord.plateNumber)
                 : TextFormatUtil.maskPlateNumber(carRecord.plateNumber));
-        viewHolder.tvArrearsTotalAmount.setText("¥ " + TextFormatUtil.formatMoney(MoneyUtil.toYuan(carRecord.money, 100d, 2) + ""));
+        viewHolder.tvArrearsTotalAmount.setText("¥ " + TextFormatUtil.formatMoney(MoneyUtil.divide(carRecord.money, 100d, 2) + ""));
         // Captured at bind time. Row clicks flip relative to this value, and each change redraws
         // the list so the next bind reads the new flag.
         final boolean isChecked = carRecord.isChecked;

@@ -35,7 +35,7 @@ public class RecycleCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private LayoutInflater inflater;
     private CarItemListener deleteListener;
     /**
-     * Holds only the item view of the most recently bound row. refresh calls c() on it.
+     * Holds only the item view of the most recently bound row. refresh calls quickClose() on it.
      */
     private SwipeMenuLayout swipeLayout;
 
@@ -120,7 +120,7 @@ public class RecycleCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         holder.ivDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                deleteListener.onDelete(car);
+                deleteListener.onUnbindRequested(car);
             }
         });
 
@@ -151,12 +151,12 @@ public class RecycleCarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * Needs at least one row bound first, since swipeLayout is set only in bindCar.
      */
     public void refresh() {
-        swipeLayout.c();
+        swipeLayout.quickClose();
         notifyDataSetChanged();
     }
 
     public interface CarItemListener {
-        void onDelete(GetCarRespEntity car);
+        void onUnbindRequested(GetCarRespEntity car);
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {

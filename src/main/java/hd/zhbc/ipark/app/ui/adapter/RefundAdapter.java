@@ -77,9 +77,9 @@ public class RefundAdapter extends BaseAdapter {
         TradeRespEntity tradeRecord = getEntry(position);
         holder.tvTradeTime.setText(tradeRecord.refundTime);
         holder.tvTradeTitle.setText("退费成功");
-        // The amount goes through toYuan with divisor 100 and 2 decimals, then is shown with a
+        // The amount goes through divide with divisor 100 and 2 decimals, then is shown with a
         // full-width plus sign and a 元 suffix.
-        holder.tvTradeMoney.setText("＋" + MoneyUtil.toYuan(Double.valueOf(tradeRecord.money), 100d, 2) + "元");
+        holder.tvTradeMoney.setText("＋" + MoneyUtil.divide(Double.valueOf(tradeRecord.money), 100d, 2) + "元");
         return convertView;
     }
 

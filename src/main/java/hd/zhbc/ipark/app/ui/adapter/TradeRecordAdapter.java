@@ -84,16 +84,16 @@ public class TradeRecordAdapter extends BaseAdapter {
         switch (tradeType) {
             case 1:
                 holder.tvTradeTitle.setText("充值成功");
-                holder.tvTradeMoney.setTextColor(ContextCompat.c(context,R.color.color_43E104));
+                holder.tvTradeMoney.setTextColor(ContextCompat.getColor(context,R.color.color_43E104));
                 // The amount is converted with divisor 100 and 2 decimals before the sign and 元
                 // suffix are added.
-                holder.tvTradeMoney.setText("＋" + MoneyUtil.toYuan(Double.valueOf(tradeRecord.money), 100d, 2) + "元");
+                holder.tvTradeMoney.setText("＋" + MoneyUtil.divide(Double.valueOf(tradeRecord.money), 100d, 2) + "元");
                 break;
 
             case 2:
                 holder.tvTradeTitle.setText("停车消费");
                 holder.tvTradeMoney.setTextColor(context.getResources().getColorStateList(R.color.color_E10414));
-                holder.tvTradeMoney.setText("－" + MoneyUtil.toYuan(Double.valueOf(tradeRecord.money), 100d, 2) + "元");
+                holder.tvTradeMoney.setText("－" + MoneyUtil.divide(Double.valueOf(tradeRecord.money), 100d, 2) + "元");
                 break;
         }
         // Filled for every row, whatever the tradeType.

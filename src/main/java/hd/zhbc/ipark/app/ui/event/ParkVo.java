@@ -14,8 +14,8 @@ public class ParkVo implements Serializable {
         this.park = park;
         parkId = park.parkId;
         distance = GeoUtils.distanceMeters(userLatitude, userLongitude,
-                GeoUtils.coordinateToInt(park.latitude),
-                GeoUtils.coordinateToInt(park.longitude));
+                GeoUtils.intToCoordinate(park.latitude),
+                GeoUtils.intToCoordinate(park.longitude));
     }
 
     public ParkListByPositionRespEntity park;

@@ -11,7 +11,7 @@ import hd.zhbc.ipark.app.network.IparkApiClient;
 import hd.zhbc.ipark.app.network.ImageApiClient;
 import hd.zhbc.ipark.app.net.api.CarApi;
 import hd.zhbc.ipark.app.net.api.HomeApi;
-import hd.zhbc.ipark.app.network.service.ParkApi;
+import hd.zhbc.ipark.app.net.api.ParkApi;
 import hd.zhbc.ipark.app.net.api.UserApi;
 
 /**

@@ -107,7 +107,7 @@ public class ConsumptionFragment extends ApiFragment {
         request.pageSize = pageSize;
         request.pageNum = currentPage;
 
-        api.getConsumptionRecords(request).enqueue(new ApiCallback<CommonResponse<List<TradeRespEntity>>>() {
+        api.getTradeHistory(request).enqueue(new ApiCallback<CommonResponse<List<TradeRespEntity>>>() {
 
             @Override
             public void onFinish() {
@@ -135,7 +135,7 @@ public class ConsumptionFragment extends ApiFragment {
                     tradeList.addAll(respBody.value);
                 }
 
-                adapter.setData(tradeList);
+                adapter.setItems(tradeList);
 
                 if (respBody.value.isEmpty() || (currentPage==firstPage && tradeList.size()<10)) {
                     xlvTradeList.hideFooter();

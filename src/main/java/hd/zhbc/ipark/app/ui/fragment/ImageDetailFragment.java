@@ -51,7 +51,7 @@ public class ImageDetailFragment extends Fragment {
     if (TextUtils.isEmpty(url))
       Glide.with(this).load(Integer.valueOf(R.mipmap.park_detail)).into(imageView);
     else {
-      Glide.with(this).load(url).a(R.mipmap.park_detail).into(new GlideDrawableImageViewTarget(imageView) {
+      Glide.with(this).load(url).placeholder(R.mipmap.park_detail).into(new GlideDrawableImageViewTarget(imageView) {
             @Override
             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
               super.onResourceReady(resource, glideAnimation);
@@ -63,7 +63,7 @@ public class ImageDetailFragment extends Fragment {
             }
 
             @Override
-            public void b(Drawable placeholder) {
+            public void onLoadStarted(Drawable placeholder) {
               progressBar.setVisibility(View.VISIBLE);
             }
 

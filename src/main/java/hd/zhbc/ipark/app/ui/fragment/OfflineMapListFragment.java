@@ -18,7 +18,7 @@ import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
 import hd.zhbc.ipark.app.R;
-import hd.zhbc.ipark.app.util.LogUtils;
+import hd.zhbc.ipark.app.util.LogUtil;
 import hd.zhbc.ipark.app.util.MoneyUtil;
 import hd.zhbc.ipark.app.util.ToastUtil;
 import hd.zhbc.ipark.app.ui.event.TextVo;
@@ -103,7 +103,7 @@ public class OfflineMapListFragment extends ApiFragment implements OfflineMapMan
   private void initApi() {
     offlineMapManager = new OfflineMapManager(getActivity(), this);
     int size = offlineMapManager.getDownloadOfflineMapCityList().size();
-    LogUtils.logInfo("AAA", (Object) ("大小：" + size));
+    LogUtil.logInfo("AAA", (Object) ("大小：" + size));
     if (size >0){
       cities = offlineMapManager.getDownloadOfflineMapCityList();
     }else {

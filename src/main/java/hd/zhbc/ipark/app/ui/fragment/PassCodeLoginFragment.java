@@ -183,7 +183,7 @@ public class PassCodeLoginFragment extends ApiFragment
 
         request.credential = StringUtil.digestWithSalt(request.mobile, mEtPasscode.getEditableText().toString());
 
-        api.passwordLogin(request).enqueue(new ApiCallback<CommonResponse<String>>() {
+        api.loginByPassword(request).enqueue(new ApiCallback<CommonResponse<String>>() {
             @Override
             public void onFinish() {
                 loadingHelper.dismiss();

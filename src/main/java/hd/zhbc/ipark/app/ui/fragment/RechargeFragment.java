@@ -111,7 +111,7 @@ public class RechargeFragment extends ApiFragment {
         request.pageSize = pageSize;
         request.pageNum = currentPage;
 
-        api.getRechargeRecords(request).enqueue(new ApiCallback<CommonResponse<List<TradeRespEntity>>>() {
+        api.getRechargeHistory(request).enqueue(new ApiCallback<CommonResponse<List<TradeRespEntity>>>() {
 
             @Override
             public void onFinish() {
@@ -137,7 +137,7 @@ public class RechargeFragment extends ApiFragment {
                     tradeList.addAll(respBody.value);
                 }
 
-                adapter.setData(tradeList);
+                adapter.setItems(tradeList);
 
                 if (respBody.value.isEmpty() || (currentPage==firstPage && tradeList.size()<10)) {
                     xlvTradeList.hideFooter();

@@ -82,7 +82,7 @@ public class RefundFragment extends ApiFragment{
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 			{
 				// the list header takes position 0
-				IntentNavigator.startParkHisDetailActivityById(getActivity(), adapter.getRecord(position-1).parkRecordId);
+				IntentNavigator.startParkHisDetailActivityById(getActivity(), adapter.getEntry(position-1).parkRecordId);
 			}
 		});
 		initListeners();
@@ -144,7 +144,7 @@ public class RefundFragment extends ApiFragment{
 				} else{
 					records.addAll(body.value);
 				}
-				adapter.setRecords(records);
+				adapter.setItems(records);
 
 				// && binds tighter than ||. Paging stops when a page comes back empty, or when the
 				// first page is short. With pageSize 10, a first page of 7 records disables

@@ -128,13 +128,13 @@ public class VerifyLoginFragment extends ApiFragment implements TitleDialog.Titl
 	}
 
 	@Override
-	public void onCancel() {
+	public void setupStatusBar() {
 		this.titleDialog.dismiss();
 	}
 
 
 	@Override
-	public void onConfirm() {
+	public void initDependencies() {
 		this.titleDialog.dismiss();
 		// `activity` comes from onAttach and is always a LoginActivity.
 		this.activity.showPassCodeLoginFragment();

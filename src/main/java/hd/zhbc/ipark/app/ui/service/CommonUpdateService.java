@@ -312,7 +312,7 @@ public class CommonUpdateService extends Service {
             @Override
             public void onComplete() {
                 handler.sendEmptyMessage(2000);
-                UpdateUtils.saveUpdateFlag(context, 1);
+                UpdateUtils.saveUpdateFlag(context, true);
                 // 下载完成进行相关提示操作
                 IntentNavigator.installApk(context, new File(savePath + "update.apk"));
                 downloading = false;
@@ -327,7 +327,7 @@ public class CommonUpdateService extends Service {
             public void onError() {
                 PrefsHelper.getInstance(context).putBoolean("isUpdating", false);
                 handler.sendEmptyMessage(3000);
-                UpdateUtils.saveUpdateFlag(context, 1);
+                UpdateUtils.saveUpdateFlag(context, true);
                 downloading = false;
             }
         });

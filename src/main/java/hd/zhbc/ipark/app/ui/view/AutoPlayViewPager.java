@@ -50,7 +50,7 @@ public class AutoPlayViewPager extends ViewPager {
     private synchronized void advancePage(Direction direction) {
         PagerAdapter adapter = getAdapter();
         if (adapter != null) {
-            int itemCount = adapter.b();
+            int itemCount = adapter.getCount();
             int currentIndex = getCurrentItem();
             switch (direction) {
                 case LEFT:
@@ -75,10 +75,10 @@ public class AutoPlayViewPager extends ViewPager {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        a(new OnPageChangeListener() {
+        addOnPageChangeListener(new OnPageChangeListener() {
 
             @Override
-            public void a(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
                 // Pausing during a drag and resuming when idle keeps auto-play from moving the
                 // page under the user's finger.
                 if (arg0 == SCROLL_STATE_IDLE) // 幻灯片滑动结束之后恢复自动播放
@@ -88,11 +88,11 @@ public class AutoPlayViewPager extends ViewPager {
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
             }
 
             @Override
-            public void b(int arg0) {
+            public void onPageSelected(int arg0) {
             }
         });
     }

@@ -109,7 +109,7 @@ public class HomeViewPager extends FrameLayout {
         adapter = new ViewPagerAdapter();
         viewPager.setFocusable(true);
         viewPager.setAdapter(adapter);
-        viewPager.a(new PageChangeListener());
+        viewPager.addOnPageChangeListener(new PageChangeListener());
     }
 
     /**
@@ -132,7 +132,7 @@ public class HomeViewPager extends FrameLayout {
         this.views = views;
         // adapter is created only in setViews, so setViews must run before this. Restarts at a
         // fixed 5 s interval whatever autoPlay or the earlier time was.
-        adapter.c();
+        adapter.notifyDataSetChanged();
         startAutoScroll(5);
     }
 
@@ -142,14 +142,14 @@ public class HomeViewPager extends FrameLayout {
         boolean dragging = false;
 
         @Override
-        public void a(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
             // 切换的时候应该是由2-》0，而不知0-》2
             switch (arg0) {
                 case 0:
-                    if (viewPager.getCurrentItem() == (viewPager.getAdapter().b() - 1) && !dragging) {
+                    if (viewPager.getCurrentItem() == (viewPager.getAdapter().getCount() - 1) && !dragging) {
                         viewPager.setCurrentItem(0);// 由2-》0
                     } else if (viewPager.getCurrentItem() == 0 && !dragging) {
-                        viewPager.setCurrentItem(viewPager.getAdapter().b() - 1);// 由0-》2
+                        viewPager.setCurrentItem(viewPager.getAdapter().getCount() - 1);// 由0-》2
                     }
                     break;
                 case 1:// 手势滑动
@@ -162,12 +162,12 @@ public class HomeViewPager extends FrameLayout {
         }
 
         @Override
-        public void a(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int arg0, float arg1, int arg2) {
 
         }
 
         @Override
-        public void b(int arg0) {
+        public void onPageSelected(int arg0) {
             // Keeps the auto-scroll counter in step with manual swipes, so the next tick moves on
             // from the visible page.
             currentPosition = arg0;
@@ -176,18 +176,18 @@ public class HomeViewPager extends FrameLayout {
 
     private class ViewPagerAdapter extends PagerAdapter {
         @Override
-        public int b() {
+        public int getCount() {
             // A null list shows no pages.
             return views == null ? 0 : views.size();
         }
 
         @Override
-        public boolean a(View arg0, Object arg1) {
+        public boolean isViewFromObject(View arg0, Object arg1) {
             return arg0 == arg1;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
         }
 
@@ -199,7 +199,7 @@ public class HomeViewPager extends FrameLayout {
          * @return
          */
         @Override
-        public Object a(ViewGroup container, final int position) {
+        public Object instantiateItem(ViewGroup container, final int position) {
             View v = views.get(position);
             if (v != null) {
                 // A view can have only one parent, so it is detached from any old container before
@@ -233,7 +233,7 @@ public class HomeViewPager extends FrameLayout {
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             // POSITION_NONE makes the pager treat every page as changed and rebuild it when the
             // data changes.
             return POSITION_NONE;

@@ -42,6 +42,14 @@ public class ScrollLinerLayout extends LinearLayout {
     }
 
     /**
+     * Slides the content from the current x to toX; computeScroll moves it frame by frame.
+     */
+    public void smoothScrollTo(int toX) {
+        scroller.startScroll(getScrollX(), 0, toX - getScrollX(), 0);
+        invalidate();
+    }
+
+    /**
      * The scroller's current x, which is not the final x while a scroll is running.
      */
     public int getToX() {

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.b.a.e_2;
+import com.bumptech.glide.Glide;
 
 import hd.zhbc.ipark.app.R;
 import hd.zhbc.ipark.app.entity.response.CarouselFigureEntity;
@@ -48,7 +48,7 @@ public class SimpleImageBanner extends BaseIndicatorBanner<CarouselFigureEntity,
         // Images load only for the "home" flag with a non-empty URL; otherwise the inflated layout
         // is returned as is. A null flag is handled.
         if (flag != null && flag.equals("home") && !TextUtils.isEmpty(url)) {
-            e_2.b(context).a(url).a(true_width, true_height).a().a(R.mipmap.banner_def).a(imageView);
+            Glide.with(context).load(url).override(true_width, true_height).centerCrop().placeholder(R.mipmap.banner_def).into(imageView);
 
         }
         return inflate;

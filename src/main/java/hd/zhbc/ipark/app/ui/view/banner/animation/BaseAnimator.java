@@ -3,8 +3,10 @@ package hd.zhbc.ipark.app.ui.view.banner.animation;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import com.d.a.a_2;
-import com.d.a.c_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * Subclasses set up the animation in animateView; startAnimation applies the shared settings and
@@ -22,18 +24,18 @@ public abstract class BaseAnimator
 	/**
 	 * One animator object is reused for every playAnimation call on this instance.
 	 */
-	protected c_2 animator = new c_2();
+	protected AnimatorSet animator = new AnimatorSet();
 
 	public static void resetView(View view)
 	{
-		com.d.c.a_2.a(view, 1.0F);
-		com.d.c.a_2.e(view, 1.0F);
-		com.d.c.a_2.f(view, 1.0F);
-		com.d.c.a_2.g(view, 0.0F);
-		com.d.c.a_2.h(view, 0.0F);
-		com.d.c.a_2.b(view, 0.0F);
-		com.d.c.a_2.d(view, 0.0F);
-		com.d.c.a_2.c(view, 0.0F);
+		ViewHelper.setAlpha(view, 1.0F);
+		ViewHelper.setScaleX(view, 1.0F);
+		ViewHelper.setScaleY(view, 1.0F);
+		ViewHelper.setTranslationX(view, 0.0F);
+		ViewHelper.setTranslationY(view, 0.0F);
+		ViewHelper.setRotation(view, 0.0F);
+		ViewHelper.setRotationY(view, 0.0F);
+		ViewHelper.setRotationX(view, 0.0F);
 	}
 
 	public BaseAnimator setInterpolator(Interpolator interpolator)
@@ -51,41 +53,41 @@ public abstract class BaseAnimator
 		// do the animation
 		animateView(view);
 		// set duration
-		animator.c(duration);
+		animator.setDuration(duration);
 		// set interpolator
 		if (interpolator != null)
 		{
-			animator.a(interpolator);
+			animator.setInterpolator(interpolator);
 		}
 		// set delay time
 		if (startDelay > 0)
 		{
-			animator.b(startDelay);
+			animator.setStartDelay(startDelay);
 		}
 
 		if (listener != null)
 		{
-			animator.a(new a_2.a_3()
+			animator.addListener(new AnimatorListenerAdapter()
 			{
-				public void a(a_2 animator)
+				public void onAnimationStart(Animator animator)
 				{
 
 					listener.onAnimationStart(animator);
 				}
 
-				public void b(a_2 animator)
+				public void onAnimationEnd(Animator animator)
 				{
 					listener.onAnimationEnd(animator);
 				}
 
-				public void c(a_2 animator)
+				public void onAnimationCancel(Animator animator)
 				{
 
 					listener.onAnimationCancel(animator);
 				}
 			});
 		}
-		animator.a();
+		animator.start();
 
 	}
 
@@ -99,10 +101,10 @@ public abstract class BaseAnimator
 
 	public interface AnimationListener
 	{
-		void onAnimationStart(a_2 animator);
+		void onAnimationStart(Animator animator);
 
-		void onAnimationCancel(a_2 animator);
+		void onAnimationCancel(Animator animator);
 
-		void onAnimationEnd(a_2 animator);
+		void onAnimationEnd(Animator animator);
 	}
 }

@@ -1,0 +1,84 @@
+package hd.zhbc.ipark.app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import hd.zhbc.ipark.app.ui.account.UserInfoStore;
+import hd.zhbc.ipark.app.ui.event.ParkInfoVo;
+import hd.zhbc.ipark.app.util.PrefsHelper;
+import hd.zhbc.ipark.backend.BackendServer;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Runs the app against one backend replacement per test run, on a free loopback port, with its state
+ * reset before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTest {
+
+    protected static BackendServer server;
+
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        if (server == null) {
+            server = new BackendServer().start(0);
+        }
+        System.setProperty("ipark.server", server.getBaseUrl());
+    }
+
+    @Before
+    public void resetState() throws Exception {
+        server.reset();
+        // The preferences helper keeps the first test's context: each test starts from its own.
+        Field instance = PrefsHelper.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        PrefsHelper.getInstance(RuntimeEnvironment.getApplication());
+    }
+
+    /** A registered member whose session the app holds, as after a login. */
+    protected String loginAs(String mobile) {
+        if (server.memberInfo(mobile) == null) {
+            server.addMember(mobile, "abc123");
+        }
+        ParkInfoVo vo = new ParkInfoVo();
+        vo.name = server.newSession(mobile);
+        vo.address = mobile;
+        UserInfoStore.saveUserInfo(RuntimeEnvironment.getApplication(), vo);
+        return vo.name;
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive on OkHttp's threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next screen the activity started, waiting for it. */
+    protected static Intent nextStarted(Activity activity) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+}

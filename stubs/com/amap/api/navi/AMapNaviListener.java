@@ -1,0 +1,81 @@
+// Stand-in for the AMap navigation SDK's AMapNaviListener: the navigation engine's callbacks.
+package com.amap.api.navi;
+
+import com.amap.api.navi.model.AMapLaneInfo;
+import com.amap.api.navi.model.AMapModelCross;
+import com.amap.api.navi.model.AMapNaviCameraInfo;
+import com.amap.api.navi.model.AMapNaviCross;
+import com.amap.api.navi.model.AMapNaviInfo;
+import com.amap.api.navi.model.AMapNaviLocation;
+import com.amap.api.navi.model.AMapNaviTrafficFacilityInfo;
+import com.amap.api.navi.model.AMapServiceAreaInfo;
+import com.amap.api.navi.model.AimLessModeCongestionInfo;
+import com.amap.api.navi.model.AimLessModeStat;
+import com.amap.api.navi.model.NaviInfo;
+import com.autonavi.tbt.TrafficFacilityInfo;
+
+public interface AMapNaviListener {
+    void onInitNaviFailure();
+
+    void onInitNaviSuccess();
+
+    void onStartNavi(int type);
+
+    void onTrafficStatusUpdate();
+
+    void onLocationChange(AMapNaviLocation location);
+
+    void onGetNavigationText(int type, String text);
+
+    void onGetNavigationText(String text);
+
+    void onEndEmulatorNavi();
+
+    void onArriveDestination();
+
+    void onCalculateRouteFailure(int errorInfo);
+
+    void onReCalculateRouteForYaw();
+
+    void onReCalculateRouteForTrafficJam();
+
+    void onArrivedWayPoint(int wayId);
+
+    void onGpsOpenStatus(boolean enabled);
+
+    void onNaviInfoUpdate(NaviInfo naviInfo);
+
+    void onNaviInfoUpdated(AMapNaviInfo naviInfo);
+
+    void updateCameraInfo(AMapNaviCameraInfo[] cameraInfos);
+
+    void onServiceAreaUpdate(AMapServiceAreaInfo[] serviceAreaInfos);
+
+    void showCross(AMapNaviCross cross);
+
+    void hideCross();
+
+    void showLaneInfo(AMapLaneInfo[] laneInfos, byte[] laneBackgroundInfo, byte[] laneRecommendedInfo);
+
+    void hideLaneInfo();
+
+    void onCalculateRouteSuccess(int[] routeIds);
+
+    void notifyParallelRoad(int parallelRoadType);
+
+    void OnUpdateTrafficFacility(TrafficFacilityInfo trafficFacilityInfo);
+
+    void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo trafficFacilityInfo);
+
+    void OnUpdateTrafficFacility(AMapNaviTrafficFacilityInfo[] trafficFacilityInfos);
+
+    void updateAimlessModeStatistics(AimLessModeStat aimLessModeStat);
+
+    void updateAimlessModeCongestionInfo(AimLessModeCongestionInfo congestionInfo);
+
+    void showModeCross(AMapModelCross modelCross);
+
+    void hideModeCross();
+
+    void onPlayRing(int type);
+}

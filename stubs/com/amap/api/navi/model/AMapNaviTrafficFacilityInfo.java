@@ -1,0 +1,5 @@
+// Stand-in for the AMap navigation SDK's AMapNaviTrafficFacilityInfo: a callback parameter type; the stand-in never fills one.
+package com.amap.api.navi.model;
+
+public class AMapNaviTrafficFacilityInfo {
+}
