@@ -21,7 +21,8 @@ import org.json.JSONObject;
 public class JPushReceiver extends BroadcastReceiver {
   @Override
   public void onReceive(Context context, Intent intent) {
-    EventBus.getDefault().register(this);
+    // The host may hand every broadcast to one receiver instance: register it only once.
+    if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     Bundle bundle = intent.getExtras();
     String value = bundle.getString("cn.jpush.android.EXTRA");
     EventBus.getDefault().post(new PlaceholderVo());

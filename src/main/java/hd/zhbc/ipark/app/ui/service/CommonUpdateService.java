@@ -191,7 +191,7 @@ public class CommonUpdateService extends Service {
         if (entity.isMustUpdate == 1) {
             updateDialog.setCancelable(false);
         }
-        if (!isShow) {
+        // A manual check (isShow) gets the same buttons: without them its dialog had none.
             if (entity.isMustUpdate == 1) {
                 //强制更新
                 btn_read_update.setVisibility(View.VISIBLE);
@@ -201,7 +201,6 @@ public class CommonUpdateService extends Service {
                 updateDialog.setCancelable(true);
             }
 
-        }
         updateDialog.setContentView(window);
         try {
             Window window2 = updateDialog.getWindow();
