@@ -98,8 +98,10 @@ public class CarJobsTest extends BackendTest {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
+    /** The message of the latest dialog, "" while another one (the loading one) is latest. */
     private static String dialogMessage() {
-        return text(ShadowDialog.getLatestDialog(), R.id.tv_dialog_message);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message);
+        return message == null ? "" : message.getText().toString();
     }
 
     /** A tap, then the main looper runs what it posted (ButterKnife takes one tap until then). */
@@ -133,9 +135,9 @@ public class CarJobsTest extends BackendTest {
     public void bindPlateWithKeyboardsThenVerifyOpens() {
         loginAs(ME);
         UserCenterActivity center = open(UserCenterActivity.class, new Intent());
-        waitFor(() -> center.findViewById(R.id.tv_isBind).getVisibility() == View.VISIBLE);
         UserCarActivity list = open(UserCarActivity.class, new Intent());
         waitFor(() -> list.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, center.findViewById(R.id.tv_isBind).getVisibility());
         tap(list.findViewById(R.id.btn_bind_car));
         BindLicenseActivity bind = open(BindLicenseActivity.class, nextStarted(list));
         View letters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
@@ -364,13 +366,13 @@ public class CarJobsTest extends BackendTest {
         tap(row(list, "冀A****0").findViewById(R.id.iv_delete));
         assertEquals("您确定要解除绑定吗？", text(ShadowDialog.getLatestDialog(), R.id.dialog_title_one));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_text_one));
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message) != null);
+        waitFor(() -> dialogMessage().contains("在场"));
         assertEquals("您当前的车辆为在场状态\n不能解绑", dialogMessage());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure_text));
         server.carLeaves("冀A12340");
         tap(row(list, "冀A****0").findViewById(R.id.iv_delete));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_text_one));
-        waitFor(() -> ShadowDialog.getLatestDialog().isShowing() && dialogMessage().contains("欠费"));
+        waitFor(() -> dialogMessage().contains("欠费"));
         assertEquals("您当前的车辆为欠费状态\n不能解绑", dialogMessage());
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure_text));
         assertEquals(5, server.cars(ME).size());
