@@ -81,4 +81,12 @@ public abstract class BackendTest {
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
     }
+
+    /** ButterKnife's click debouncer turns itself back on through the main looper, which is cleared between tests. */
+    @Before
+    public void enableClicks() throws Exception {
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
+    }
 }
