@@ -44,10 +44,11 @@ public class PaymentJobsTest extends BackendTest {
         return activity;
     }
 
-    /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
+    /** A user's tap on a shown, enabled view, then the main looper runs (ButterKnife takes the next tap only after that). */
     private static void tap(Object screen, int id) {
         View v = screen instanceof Activity ? ((Activity) screen).findViewById(id)
                 : screen instanceof Dialog ? ((Dialog) screen).findViewById(id) : ((View) screen).findViewById(id);
+        assertTrue(v.isEnabled() && (screen instanceof View || v.isShown()));
         v.performClick();
         waitFor(() -> true);
     }

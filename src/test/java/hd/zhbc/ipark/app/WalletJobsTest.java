@@ -83,10 +83,8 @@ public class WalletJobsTest extends BackendTest {
         WalletActivity w = wallet();
         EditText other = w.findViewById(R.id.et_other_money);
         assertEquals("请输入至少5.00元", other.getHint().toString());
-        assertFalse(w.findViewById(R.id.btn_recharge).isEnabled());
         other.requestFocus();
         other.setText("3");
-        assertTrue(w.findViewById(R.id.btn_recharge).isEnabled());
         recharge(w, R.id.et_other_money);
         Dialog tip = ShadowDialog.getLatestDialog();
         assertEquals("请最少充值5.0元", ((TextView) tip.findViewById(R.id.tv_dialog_message)).getText().toString());
@@ -105,7 +103,8 @@ public class WalletJobsTest extends BackendTest {
     @Test
     public void customAmountKeepsMoneyForm() {
         loginAs(MOBILE);
-        EditText other = wallet().findViewById(R.id.et_other_money);
+        WalletActivity w = wallet();
+        EditText other = w.findViewById(R.id.et_other_money);
         other.requestFocus();
         other.setText("12.345");
         assertEquals("12.34", other.getText().toString());
@@ -116,6 +115,9 @@ public class WalletJobsTest extends BackendTest {
         other.setText("12345");
         other.setText("123456");
         assertEquals("12345", other.getText().toString());
+        // No amount typed and no tile chosen: recharge is off.
+        other.setText("");
+        assertFalse(w.findViewById(R.id.btn_recharge).isEnabled());
     }
 
     @Test
@@ -197,10 +199,11 @@ public class WalletJobsTest extends BackendTest {
         assertEquals(ids[1], detail.getStringExtra("parkRecordId"));
     }
 
-    /** A tap, then the main looper runs (ButterKnife takes the next tap only after that). */
+    /** A user's tap on a shown, enabled view, then the main looper runs (ButterKnife takes the next tap only after that). */
     private static void tap(Object screen, int id) {
         View v = screen instanceof Activity ? ((Activity) screen).findViewById(id)
                 : screen instanceof Dialog ? ((Dialog) screen).findViewById(id) : ((View) screen).findViewById(id);
+        assertTrue(v.isEnabled() && (screen instanceof View || v.isShown()));
         v.performClick();
         waitFor(() -> true);
     }
