@@ -216,6 +216,9 @@ public class RecordJobsTest extends BackendTest {
         PlaceOrderEntity order = (PlaceOrderEntity) settle.getSerializableExtra("placeOrderEntity");
         assertEquals(400, order.money);
         assertEquals(server.pendingPaymentId(MOBILE), order.paymentId);
+        OrderSettleActivity checkout = open(OrderSettleActivity.class, settle);
+        assertEquals("4.00元", text(checkout, R.id.tv_need_pay));
+        assertEquals("冀A·10003", text(checkout, R.id.tv_platenumber));
     }
 
     @Test
