@@ -103,10 +103,12 @@ public class AMap {
     private void changeCamera(CameraUpdate update) {
         cameraPosition = update.applyTo(cameraPosition);
         final CameraPosition position = cameraPosition;
+        // Only a listener set when the camera moved hears of the move.
+        final OnCameraChangeListener listener = cameraChangeListener;
         handler.post(() -> {
-            if (cameraChangeListener != null) {
-                cameraChangeListener.onCameraChange(position);
-                cameraChangeListener.onCameraChangeFinish(position);
+            if (listener != null) {
+                listener.onCameraChange(position);
+                listener.onCameraChangeFinish(position);
             }
         });
     }

@@ -1,0 +1,296 @@
+package hd.zhbc.ipark.app;
+
+import static hd.zhbc.ipark.app.HomeJobsTest.locate;
+import static hd.zhbc.ipark.app.HomeJobsTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.offlinemap.OfflineMapCity;
+import com.amap.api.maps.offlinemap.OfflineMapManager;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.navi.AMapNavi;
+import com.amap.api.navi.AMapNaviListener;
+import com.amap.api.navi.AMapNaviViewListener;
+
+import hd.zhbc.ipark.app.entity.response.ParkListByPositionRespEntity;
+import hd.zhbc.ipark.app.ui.activity.HomeActivity;
+import hd.zhbc.ipark.app.ui.activity.MapActivity;
+import hd.zhbc.ipark.app.ui.activity.OfflineMapActivity;
+import hd.zhbc.ipark.app.ui.activity.ParkDetailActivity;
+import hd.zhbc.ipark.app.ui.activity.ParkListActivity;
+import hd.zhbc.ipark.app.ui.activity.SImpleNavi2Activity;
+import hd.zhbc.ipark.app.ui.activity.SettingActivity;
+import hd.zhbc.ipark.app.ui.event.LocationVo;
+import hd.zhbc.ipark.app.ui.event.MapNaviVo;
+import hd.zhbc.ipark.app.ui.fragment.CityListFragment;
+import hd.zhbc.ipark.app.ui.fragment.OfflineMapListFragment;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs B5 to B8, B11 and B12: parks near me on the map, charging rules, the park list, park detail, navigation, offline maps. */
+public class ParkJobsTest extends BackendTest {
+
+    @Before
+    public void bindUpdateService() {
+        new HomeJobsTest().bindUpdateService();
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T> T field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The screen a tap on the activity's view starts, built as the system would. */
+    static <A extends Activity> A open(Activity from, int viewId, Class<A> type) {
+        return Robolectric.buildActivity(type, started(from, viewId, type)).setup().get();
+    }
+
+    /** The intent a tap on the activity's view starts, which must be for the given screen. */
+    static Intent started(Activity from, int viewId, Class<? extends Activity> type) {
+        from.findViewById(viewId).performClick();
+        Intent next = nextStarted(from);
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** Home, then the map button, with the device at the given place. */
+    MapActivity map(double latitude, double longitude) {
+        loginAs("13800000002");
+        locate(latitude, longitude);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> ((LocationVo) field(home, "mapParams")).latitude == latitude);
+        return open(home, R.id.ll_to_map, MapActivity.class);
+    }
+
+    private static AMap aMap(MapActivity map) {
+        return ((MapView) map.findViewById(R.id.map)).getMap();
+    }
+
+    private static Marker centre(MapActivity map) {
+        return field(map, "centerMarker");
+    }
+
+    private static List<Marker> parkMarkers(MapActivity map) {
+        List<Marker> parks = new ArrayList<>();
+        for (Marker marker : aMap(map).getMapScreenMarkers()) {
+            if (marker.getObject() != null) {
+                parks.add(marker);
+            }
+        }
+        return parks;
+    }
+
+    /** The text of the charging-rule dialog, once it shows; then it is closed. */
+    private static String ruleText() {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_park_rule_desc) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        String text = ((TextView) dialog.findViewById(R.id.tv_park_rule_desc)).getText().toString();
+        dialog.findViewById(R.id.iv_park_fee_close).performClick();
+        return text;
+    }
+
+    @Test
+    public void mapShowsNearbyParksSelectsTheNearestAndReloadsAfterADrag() {
+        MapActivity map = map(36.6100, 114.4930);
+        waitFor(() -> "附近有5个停车场".equals(centre(map).getSnippet()));
+        assertEquals(5, parkMarkers(map).size());
+        assertEquals(View.VISIBLE, map.findViewById(R.id.map_info).getVisibility());
+        assertEquals("人民路路侧泊位", text(map, R.id.tv_pop_park_name));
+        assertEquals("12个", text(map, R.id.tv_pop_park_freenum));
+        assertEquals("488米", text(map, R.id.tv_pop_park_distance));
+        // A tap on another park's marker shows that park.
+        AMap.OnMarkerClickListener markerClick = field(aMap(map), "markerClickListener");
+        for (Marker marker : parkMarkers(map)) {
+            if (((ParkListByPositionRespEntity) marker.getObject()).parkId.equals("105")) {
+                markerClick.onMarkerClick(marker);
+            }
+        }
+        assertEquals("学步桥路侧泊位", text(map, R.id.tv_pop_park_name));
+        assertEquals(View.VISIBLE, map.findViewById(R.id.iv_is_parkstatus).getVisibility());
+        // A drag of over 10 px to a place without parks reloads there.
+        AMap.OnMapTouchListener touch = field(aMap(map), "mapTouchListener");
+        long now = SystemClock.uptimeMillis();
+        touch.onTouch(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        touch.onTouch(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 300, 100, 0));
+        aMap(map).moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(36.7000, 114.6000), 16, 0, 0)));
+        waitFor(() -> "附近无停车场".equals(centre(map).getSnippet()));
+        assertEquals(View.GONE, map.findViewById(R.id.map_info).getVisibility());
+    }
+
+    @Test
+    public void chargingRulesOpenFromTheMapTheListAndTheDetail() {
+        MapActivity map = map(36.6100, 114.4930);
+        waitFor(() -> "附近有5个停车场".equals(centre(map).getSnippet()));
+        map.findViewById(R.id.ll_charge_rule).performClick();
+        assertEquals("人民路路侧泊位：停车10分钟内免费，超过后每60分钟2.00元，单次最高15.00元", ruleText());
+        ParkListActivity list = open(map, R.id.title_list, ParkListActivity.class);
+        ListView rows = list.findViewById(R.id.xlv_park_list);
+        rows.getChildAt(1).findViewById(R.id.tv_fee_rules).performClick();
+        assertTrue(ruleText().startsWith("新世纪广场停车场：停车30分钟内免费"));
+        map.findViewById(R.id.map_info).performClick();
+        ParkDetailActivity detail = Robolectric.buildActivity(ParkDetailActivity.class, nextStarted(map)).setup().get();
+        detail.findViewById(R.id.tv_detail_charge_rule).performClick();
+        assertTrue(ruleText().startsWith("人民路路侧泊位："));
+    }
+
+    @Test
+    public void parkListIsSortedByDistanceAndOpensADetail() {
+        MapActivity map = map(36.6100, 114.4930);
+        waitFor(() -> parkMarkers(map).size() == 5);
+        // The centre marker's info window opens the list.
+        ((MapView) map.findViewById(R.id.map)).getChildAt(0).performClick();
+        ParkListActivity list = Robolectric.buildActivity(ParkListActivity.class, nextStarted(map)).setup().get();
+        ListView rows = list.findViewById(R.id.xlv_park_list);
+        String[] names = new String[rows.getAdapter().getCount()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = ((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.tv_park_name)).getText().toString();
+        }
+        assertEquals("[人民路路侧泊位, 新世纪广场停车场, 丛台公园停车场, 学步桥路侧泊位, 邯郸站东广场停车场]",
+                java.util.Arrays.toString(names));
+        assertEquals("488米", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_park_distance)).getText().toString());
+        View second = rows.getChildAt(1);
+        assertEquals("180/", ((TextView) second.findViewById(R.id.tv_park_fnum)).getText().toString());
+        rows.performItemClick(second, 1, 1);
+        Intent detail = nextStarted(list);
+        assertEquals(ParkDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("103", ((ParkListByPositionRespEntity) detail.getSerializableExtra("entity")).parkId);
+        // Where no park is near, the list is empty.
+        MapActivity far = map(36.7000, 114.6000);
+        waitFor(() -> "附近无停车场".equals(centre(far).getSnippet()));
+        ParkListActivity none = open(far, R.id.title_list, ParkListActivity.class);
+        assertEquals(View.VISIBLE, none.findViewById(R.id.ll_empty).getVisibility());
+    }
+
+    @Test
+    public void parkDetailShowsTheParkAndGoStartsNavigationToIt() {
+        MapActivity map = map(36.6100, 114.4930);
+        waitFor(() -> parkMarkers(map).size() == 5);
+        map.findViewById(R.id.map_info).performClick();
+        ParkDetailActivity detail = Robolectric.buildActivity(ParkDetailActivity.class, nextStarted(map)).setup().get();
+        assertEquals("人民路路侧泊位", text(detail, R.id.tv_detail_name));
+        assertEquals("邯郸市丛台区人民路中段", text(detail, R.id.tv_parklist_address));
+        assertEquals("40", text(detail, R.id.tv_parklist_total));
+        assertEquals("路侧泊车点", text(detail, R.id.tv_parklist_enttype));
+        waitFor(() -> true);
+        detail.findViewById(R.id.tv_go).performClick();
+        Intent navi = nextStarted(detail);
+        assertEquals(SImpleNavi2Activity.class.getName(), navi.getComponent().getClassName());
+        MapNaviVo vo = (MapNaviVo) navi.getSerializableExtra("mapNaviVo");
+        assertEquals(36.6100, vo.startLatitude, 1e-9);
+        assertEquals(114.4930, vo.startLongitude, 1e-9);
+        assertEquals(36.6065, vo.endLatitude, 1e-9);
+        assertEquals(114.4897, vo.endLongitude, 1e-9);
+    }
+
+    @Test
+    public void navigationPlansFromTheFixToTheSelectedParkAndStartsGuidance() {
+        MapActivity map = map(36.6100, 114.4930);
+        waitFor(() -> parkMarkers(map).size() == 5);
+        List<String> heard = new ArrayList<>();
+        AMapNavi navi = AMapNavi.getInstance(RuntimeEnvironment.getApplication());
+        AMapNaviListener listener = (AMapNaviListener) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {AMapNaviListener.class}, (proxy, method, args) -> {
+                    heard.add(method.getName());
+                    return method.getReturnType() == boolean.class ? false : null;
+                });
+        navi.addAMapNaviListener(listener);
+        try {
+            SImpleNavi2Activity screen = open(map, R.id.ll_pop_park_navigation, SImpleNavi2Activity.class);
+            waitFor(() -> heard.contains("onStartNavi"));
+            assertEquals("[onCalculateRouteSuccess, onStartNavi]", heard.toString());
+            assertEquals(36.6100, navi.getNaviPath().getStartPoint().getLatitude(), 1e-9);
+            assertEquals(114.4930, navi.getNaviPath().getStartPoint().getLongitude(), 1e-9);
+            assertEquals(36.6065, navi.getNaviPath().getEndPoint().getLatitude(), 1e-9);
+            assertEquals(114.4897, navi.getNaviPath().getEndPoint().getLongitude(), 1e-9);
+            // The view's cancel button closes the screen.
+            ((AMapNaviViewListener) field(screen.findViewById(R.id.navi_view), "listener")).onNaviCancel();
+            assertTrue(screen.isFinishing());
+        } finally {
+            navi.removeAMapNaviListener(listener);
+        }
+    }
+
+    private static ListView cityList(OfflineMapActivity screen, Class<?> tab) {
+        waitFor(() -> true);
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment) && !fragment.isHidden()) {
+                return fragment.getView().findViewById(R.id.lv_downloadfinish);
+            }
+        }
+        throw new AssertionError("no " + tab.getSimpleName() + " shown");
+    }
+
+    private static String cityRow(ListView list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        return ((TextView) row.findViewById(R.id.city_name)).getText() + " "
+                + ((TextView) row.findViewById(R.id.city_size)).getText();
+    }
+
+    @Test
+    public void offlineMapsDownloadFromTheCityListAndRemoveFromTheDownloads() {
+        OfflineMapManager maps = new OfflineMapManager(RuntimeEnvironment.getApplication(), null);
+        for (OfflineMapCity city : maps.getDownloadOfflineMapCityList()) {
+            maps.remove(city.getCity());
+        }
+        loginAs("13800000002");
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        OfflineMapActivity screen = open(settings, R.id.rl_offline_map, OfflineMapActivity.class);
+        screen.findViewById(R.id.rb_download_list).performClick();
+        waitFor(() -> true);
+        assertEquals("还没有离线数据", ShadowToast.getTextOfLatestToast());
+        screen.findViewById(R.id.rb_city_list).performClick();
+        ListView cities = cityList(screen, CityListFragment.class);
+        assertEquals(6, cities.getAdapter().getCount());
+        assertEquals("邯郸市 大小:  40.00M", cityRow(cities, 1));
+        cities.performItemClick(cities.getChildAt(1), 1, 1);
+        assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
+        cities.performItemClick(cities.getChildAt(3), 3, 3);
+        waitFor(() -> maps.getDownloadOfflineMapCityList().size() == 2);
+        screen.findViewById(R.id.rb_download_list).performClick();
+        ListView downloads = cityList(screen, OfflineMapListFragment.class);
+        waitFor(() -> downloads.getAdapter().getCount() == 2);
+        assertEquals("保定市 大小:  52.00M", cityRow(downloads, 1));
+        downloads.getChildAt(0).findViewById(R.id.delete_action).performClick();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return downloads.getAdapter().getCount() == 1;
+        });
+        assertEquals("保定市 大小:  52.00M", cityRow(downloads, 0));
+        assertEquals("保定市", maps.getDownloadOfflineMapCityList().get(0).getCity());
+    }
+}
