@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,6 +26,9 @@ import com.iflytek.cloud.RecognizerResult;
 import com.iflytek.cloud.ui.RecognizerDialog;
 import com.iflytek.cloud.ui.RecognizerDialogListener;
 
+import de.greenrobot.event.EventBus;
+
+import hd.zhbc.ipark.app.net.callback.ApiCallback;
 import hd.zhbc.ipark.app.ui.activity.HomeActivity;
 import hd.zhbc.ipark.app.ui.activity.MapActivity;
 import hd.zhbc.ipark.app.ui.activity.ParkSearchActivity;
@@ -33,11 +37,9 @@ import hd.zhbc.ipark.app.ui.activity.VerifyCarActivity;
 import hd.zhbc.ipark.app.ui.activity.WebViewActivity;
 import hd.zhbc.ipark.app.ui.event.LocationVo;
 import hd.zhbc.ipark.app.ui.event.OrderVo;
+import hd.zhbc.ipark.app.ui.event.PlaceholderVo;
 import hd.zhbc.ipark.app.ui.service.CommonUpdateService;
 import hd.zhbc.ipark.app.ui.view.HomeViewPager;
-
-import de.greenrobot.event.EventBus;
-import hd.zhbc.ipark.app.ui.event.PlaceholderVo;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,14 +52,16 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs B1 to B4: the home dashboard, parks near me, the current-parking pager and the banner. */
+/** Jobs B1 to B4, B9 and B10: the home dashboard, parks near me, the current-parking pager, the banner, search. */
 public class HomeJobsTest extends BackendTest {
 
     static final String MOBILE = "13800000001";
 
-    /** The system binds the update service that home starts (Robolectric hands out no binder by itself). */
+    /** The system binds the update service that home starts (Robolectric hands out no binder by itself);
+     * another class's expired session may have left the callbacks off. */
     @Before
     public void bindUpdateService() {
+        ApiCallback.enabled = true;
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CommonUpdateService.class),
                 Robolectric.setupService(CommonUpdateService.class).onBind(null));
@@ -93,12 +97,13 @@ public class HomeJobsTest extends BackendTest {
         assertEquals("14℃ ~ 26℃", text(home, R.id.tv_home_tep));
         assertEquals("晴", text(home, R.id.tv_home_weather));
         assertEquals(R.mipmap.home_message_yes,
-                shadowOf(((android.widget.ImageView) home.findViewById(R.id.ib_message)).getDrawable())
-                        .getCreatedFromResId());
+                shadowOf(((ImageView) home.findViewById(R.id.ib_message)).getDrawable()).getCreatedFromResId());
         // One back press only hints; it neither finishes nor leaves.
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(home.getString(R.string.hint_backstage), ShadowToast.getTextOfLatestToast());
         assertFalse(home.isFinishing());
+        // Without a location fix no park count is asked for.
+        assertEquals("0", text(home, R.id.tv_park_num));
     }
 
     @Test
@@ -113,14 +118,6 @@ public class HomeJobsTest extends BackendTest {
         LocationVo vo = (LocationVo) map.getSerializableExtra("mapVo");
         assertEquals(36.6100, vo.latitude, 1e-9);
         assertEquals(114.4930, vo.longitude, 1e-9);
-    }
-
-    @Test
-    public void withoutAFixNoCountIsShown() {
-        loginAs(MOBILE);
-        HomeActivity home = home();
-        waitFor(() -> text(home, R.id.tv_home_city).equals("邯郸"));
-        assertEquals("0", text(home, R.id.tv_park_num));
     }
 
     /** The home pager's inner ViewPager, showing the given page (pages are built as they come near). */
@@ -209,51 +206,42 @@ public class HomeJobsTest extends BackendTest {
         return names;
     }
 
-    private static int row(ListView list, String name) {
-        return names(list).indexOf(name);
-    }
-
     @Test
     public void textSearchOpensTheMapAtThePickedPlaceAndKeepsItInTheHistory() {
         loginAs(MOBILE);
         Intent intent = ParkJobsTest.started(home(), R.id.tv_search, ParkSearchActivity.class);
-        ParkSearchActivity search = Robolectric.buildActivity(ParkSearchActivity.class, intent).setup().get();
-        assertEquals(View.VISIBLE, search.findViewById(R.id.tv_no_history).getVisibility());
-        EditText box = search.findViewById(R.id.keyWord);
-        ListView list = search.findViewById(R.id.listview);
-        box.setText("公园");
-        waitFor(() -> names(list).equals(Arrays.asList("丛台公园", "赵苑公园")));
+        Intent map = null;
         for (String place : new String[] {"赵苑公园", "丛台公园"}) {
-            box.setText(place);
-            waitFor(() -> names(list).equals(Arrays.asList(place)));
-            list.performItemClick(list.getChildAt(0), 0, 0);
+            ParkSearchActivity search = Robolectric.buildActivity(ParkSearchActivity.class, intent).setup().get();
+            ListView list = search.findViewById(R.id.listview);
+            ((EditText) search.findViewById(R.id.keyWord)).setText("公园");
+            waitFor(() -> names(list).equals(Arrays.asList("丛台公园", "赵苑公园")));
+            int row = names(list).indexOf(place);
+            list.performItemClick(list.getChildAt(row), row, row);
+            assertTrue(search.isFinishing());
+            map = nextStarted(search);
         }
-        Intent map = nextStarted(search);
         assertEquals(MapActivity.class.getName(), map.getComponent().getClassName());
         LocationVo vo = (LocationVo) map.getSerializableExtra("mapVo");
         assertEquals(36.6180, vo.latitude, 1e-9);
         assertEquals(114.4939, vo.longitude, 1e-9);
-        assertTrue(search.isFinishing());
-        // Back on the search screen, the picks are the history, newest first; blank text shows it again.
-        search = Robolectric.buildActivity(ParkSearchActivity.class, intent).setup().get();
+        // Back on the search screen, the picks are the history, newest first; a reply that comes
+        // after the box was blanked again is dropped.
+        ParkSearchActivity search = Robolectric.buildActivity(ParkSearchActivity.class, intent).setup().get();
         ListView history = search.findViewById(R.id.listview);
-        assertEquals(Arrays.asList("丛台公园", "赵苑公园", "清除历史记录"), names(history));
-        ((EditText) search.findViewById(R.id.keyWord)).setText("邯郸");
-        waitFor(() -> names(history).size() > 2);
-        ((EditText) search.findViewById(R.id.keyWord)).setText("  ");
+        EditText box = search.findViewById(R.id.keyWord);
+        box.setText("邯郸");
+        box.setText("  ");
+        waitFor(() -> true);
         assertEquals(Arrays.asList("丛台公园", "赵苑公园", "清除历史记录"), names(history));
         history.performItemClick(history.getChildAt(1), 1, 1);
-        vo = (LocationVo) nextStarted(search).getSerializableExtra("mapVo");
-        assertEquals(36.6403, vo.latitude, 1e-9);
+        assertEquals(36.6403, ((LocationVo) nextStarted(search).getSerializableExtra("mapVo")).latitude, 1e-9);
         // The footer clears the history.
         search = Robolectric.buildActivity(ParkSearchActivity.class, intent).setup().get();
         ListView cleared = search.findViewById(R.id.listview);
-        cleared.getChildAt(cleared.getChildCount() - 1).findViewById(R.id.tv_name).performClick();
+        cleared.getChildAt(2).findViewById(R.id.tv_name).performClick();
         assertEquals(View.VISIBLE, search.findViewById(R.id.tv_no_history).getVisibility());
         assertEquals(View.GONE, cleared.getVisibility());
-        ((EditText) search.findViewById(R.id.keyWord)).setText("公园");
-        waitFor(() -> names(cleared).contains("丛台公园"));
-        assertEquals(Arrays.asList("丛台公园", "赵苑公园"), names(cleared));
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.amap.api.maps.model.Marker;
 import com.amap.api.navi.AMapNavi;
 import com.amap.api.navi.AMapNaviListener;
 import com.amap.api.navi.AMapNaviViewListener;
+import com.amap.api.navi.model.NaviLatLng;
 
 import hd.zhbc.ipark.app.entity.response.ParkListByPositionRespEntity;
 import hd.zhbc.ipark.app.ui.activity.HomeActivity;
@@ -38,7 +39,6 @@ import hd.zhbc.ipark.app.ui.activity.ParkListActivity;
 import hd.zhbc.ipark.app.ui.activity.SImpleNavi2Activity;
 import hd.zhbc.ipark.app.ui.activity.SettingActivity;
 import hd.zhbc.ipark.app.ui.event.LocationVo;
-import hd.zhbc.ipark.app.ui.event.MapNaviVo;
 import hd.zhbc.ipark.app.ui.fragment.CityListFragment;
 import hd.zhbc.ipark.app.ui.fragment.OfflineMapListFragment;
 
@@ -153,19 +153,18 @@ public class ParkJobsTest extends BackendTest {
     }
 
     @Test
-    public void chargingRulesOpenFromTheMapTheListAndTheDetail() {
+    public void chargingRulesOpenFromTheMapAndTheListWhereOnlyTheLatestTapShows() {
         MapActivity map = map(36.6100, 114.4930);
         waitFor(() -> "附近有5个停车场".equals(centre(map).getSnippet()));
         map.findViewById(R.id.ll_charge_rule).performClick();
         assertEquals("人民路路侧泊位：停车10分钟内免费，超过后每60分钟2.00元，单次最高15.00元", ruleText());
-        ParkListActivity list = open(map, R.id.title_list, ParkListActivity.class);
-        ListView rows = list.findViewById(R.id.xlv_park_list);
+        ListView rows = open(map, R.id.title_list, ParkListActivity.class).findViewById(R.id.xlv_park_list);
+        rows.getChildAt(0).findViewById(R.id.tv_fee_rules).performClick();
         rows.getChildAt(1).findViewById(R.id.tv_fee_rules).performClick();
         assertTrue(ruleText().startsWith("新世纪广场停车场：停车30分钟内免费"));
-        map.findViewById(R.id.map_info).performClick();
-        ParkDetailActivity detail = Robolectric.buildActivity(ParkDetailActivity.class, nextStarted(map)).setup().get();
-        detail.findViewById(R.id.tv_detail_charge_rule).performClick();
-        assertTrue(ruleText().startsWith("人民路路侧泊位："));
+        waitFor(() -> true);
+        assertEquals(2, ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> dialog.findViewById(R.id.tv_park_rule_desc) != null).count());
     }
 
     @Test
@@ -176,12 +175,11 @@ public class ParkJobsTest extends BackendTest {
         ((MapView) map.findViewById(R.id.map)).getChildAt(0).performClick();
         ParkListActivity list = Robolectric.buildActivity(ParkListActivity.class, nextStarted(map)).setup().get();
         ListView rows = list.findViewById(R.id.xlv_park_list);
-        String[] names = new String[rows.getAdapter().getCount()];
-        for (int i = 0; i < names.length; i++) {
-            names[i] = ((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.tv_park_name)).getText().toString();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            names.add(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.tv_park_name)).getText().toString());
         }
-        assertEquals("[人民路路侧泊位, 新世纪广场停车场, 丛台公园停车场, 学步桥路侧泊位, 邯郸站东广场停车场]",
-                java.util.Arrays.toString(names));
+        assertEquals("[人民路路侧泊位, 新世纪广场停车场, 丛台公园停车场, 学步桥路侧泊位, 邯郸站东广场停车场]", names.toString());
         assertEquals("488米", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_park_distance)).getText().toString());
         View second = rows.getChildAt(1);
         assertEquals("180/", ((TextView) second.findViewById(R.id.tv_park_fnum)).getText().toString());
@@ -206,15 +204,13 @@ public class ParkJobsTest extends BackendTest {
         assertEquals("邯郸市丛台区人民路中段", text(detail, R.id.tv_parklist_address));
         assertEquals("40", text(detail, R.id.tv_parklist_total));
         assertEquals("路侧泊车点", text(detail, R.id.tv_parklist_enttype));
-        waitFor(() -> true);
+        detail.findViewById(R.id.tv_detail_charge_rule).performClick();
+        assertTrue(ruleText().startsWith("人民路路侧泊位："));
         detail.findViewById(R.id.tv_go).performClick();
         Intent navi = nextStarted(detail);
         assertEquals(SImpleNavi2Activity.class.getName(), navi.getComponent().getClassName());
-        MapNaviVo vo = (MapNaviVo) navi.getSerializableExtra("mapNaviVo");
-        assertEquals(36.6100, vo.startLatitude, 1e-9);
-        assertEquals(114.4930, vo.startLongitude, 1e-9);
-        assertEquals(36.6065, vo.endLatitude, 1e-9);
-        assertEquals(114.4897, vo.endLongitude, 1e-9);
+        assertEquals("MapNaviVo{startLongitude=114.493, startLatitude=36.61, endLongitude=114.4897, endLatitude=36.6065}",
+                navi.getSerializableExtra("mapNaviVo").toString());
     }
 
     @Test
@@ -233,10 +229,9 @@ public class ParkJobsTest extends BackendTest {
             SImpleNavi2Activity screen = open(map, R.id.ll_pop_park_navigation, SImpleNavi2Activity.class);
             waitFor(() -> heard.contains("onStartNavi"));
             assertEquals("[onCalculateRouteSuccess, onStartNavi]", heard.toString());
-            assertEquals(36.6100, navi.getNaviPath().getStartPoint().getLatitude(), 1e-9);
-            assertEquals(114.4930, navi.getNaviPath().getStartPoint().getLongitude(), 1e-9);
-            assertEquals(36.6065, navi.getNaviPath().getEndPoint().getLatitude(), 1e-9);
-            assertEquals(114.4897, navi.getNaviPath().getEndPoint().getLongitude(), 1e-9);
+            NaviLatLng from = navi.getNaviPath().getStartPoint(), to = navi.getNaviPath().getEndPoint();
+            assertEquals("36.61 114.493 36.6065 114.4897",
+                    from.getLatitude() + " " + from.getLongitude() + " " + to.getLatitude() + " " + to.getLongitude());
             // The view's cancel button closes the screen.
             ((AMapNaviViewListener) field(screen.findViewById(R.id.navi_view), "listener")).onNaviCancel();
             assertTrue(screen.isFinishing());
