@@ -39,7 +39,6 @@ import hd.zhbc.ipark.app.ui.event.LocationVo;
 import hd.zhbc.ipark.app.ui.event.OrderVo;
 import hd.zhbc.ipark.app.ui.event.PlaceholderVo;
 import hd.zhbc.ipark.app.ui.service.CommonUpdateService;
-import hd.zhbc.ipark.app.ui.view.HomeViewPager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,19 +119,17 @@ public class HomeJobsTest extends BackendTest {
         assertEquals(114.4930, vo.longitude, 1e-9);
     }
 
-    /** The home pager's inner ViewPager, showing the given page (pages are built as they come near). */
-    private static ViewPager pager(HomeActivity home, int page) {
-        ViewPager pager = ((HomeViewPager) home.findViewById(R.id.vp_home_park)).findViewById(R.id.viewPager);
-        pager.setCurrentItem(page, false);
-        waitFor(() -> true);
-        return pager;
-    }
-
-    private static View pageWith(ViewPager pager, String plate) {
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            TextView car = pager.getChildAt(i).findViewById(R.id.tv_car_num);
-            if (car != null && car.getText().toString().equals(plate)) {
-                return pager.getChildAt(i);
+    /** The pager's page for the plate, or the arrears page for null, brought on screen as a swipe would. */
+    private static View page(HomeActivity home, String plate) {
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        for (int item = 0; item < pager.getAdapter().getCount(); item++) {
+            pager.setCurrentItem(item, false);
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View page = pager.getChildAt(i);
+                TextView car = page.findViewById(R.id.tv_car_num);
+                if (plate == null ? car == null : car != null && car.getText().toString().equals(plate)) {
+                    return page;
+                }
             }
         }
         throw new AssertionError("no page for " + plate);
@@ -148,18 +145,18 @@ public class HomeJobsTest extends BackendTest {
         server.carEnters("冀D12345", "102", 5);
         server.carEnters("冀DD12345", "102", 5);
         HomeActivity home = home();
-        waitFor(() -> home.findViewById(R.id.vp_home_park).getVisibility() == View.VISIBLE);
-        ViewPager pager = pager(home, 0);
+        ViewPager pager = home.findViewById(R.id.viewPager);
+        waitFor(() -> pager.getChildCount() > 0);
         assertEquals(3, pager.getAdapter().getCount());
-        View unverified = pageWith(pager, "冀D****5");
+        View unverified = page(home, "冀D****5");
         assertEquals(home.getString(R.string.default_parkname),
                 ((TextView) unverified.findViewById(R.id.tv_park_name)).getText().toString());
         unverified.performClick();
         assertEquals(VerifyCarActivity.class.getName(), nextStarted(home).getComponent().getClassName());
-        pageWith(pager, "冀D*****5").performClick();
+        page(home, "冀D*****5").performClick();
         assertEquals("暂不支持新能源车辆认证", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(home).getNextStartedActivity());
-        pager(home, 2).findViewById(R.id.tv_pay_go).performClick();
+        page(home, null).findViewById(R.id.tv_pay_go).performClick();
         assertEquals(PayArrearsActivity.class.getName(), nextStarted(home).getComponent().getClassName());
     }
 

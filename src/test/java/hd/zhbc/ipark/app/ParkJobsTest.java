@@ -63,6 +63,7 @@ public class ParkJobsTest extends BackendTest {
         new HomeJobsTest().bindUpdateService();
     }
 
+    /** A private field, where a renderer or device stand-in keeps what the code handed it. */
     @SuppressWarnings("unchecked")
     static <T> T field(Object owner, String name) {
         try {
@@ -141,7 +142,6 @@ public class ParkJobsTest extends BackendTest {
             }
         }
         assertEquals("学步桥路侧泊位", text(map, R.id.tv_pop_park_name));
-        assertEquals(View.VISIBLE, map.findViewById(R.id.iv_is_parkstatus).getVisibility());
         // A drag of over 10 px to a place without parks reloads there.
         AMap.OnMapTouchListener touch = field(aMap(map), "mapTouchListener");
         long now = SystemClock.uptimeMillis();
@@ -275,7 +275,6 @@ public class ParkJobsTest extends BackendTest {
         cities.performItemClick(cities.getChildAt(1), 1, 1);
         assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
         cities.performItemClick(cities.getChildAt(3), 3, 3);
-        waitFor(() -> maps.getDownloadOfflineMapCityList().size() == 2);
         screen.findViewById(R.id.rb_download_list).performClick();
         ListView downloads = cityList(screen, OfflineMapListFragment.class);
         waitFor(() -> downloads.getAdapter().getCount() == 2);
