@@ -26,6 +26,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import com.amap.api.maps.AMap;
 import com.google.gson.Gson;
@@ -68,7 +69,9 @@ import hd.zhbc.ipark.app.ui.event.ParkListVo;
 import hd.zhbc.ipark.app.ui.event.SelectionVo;
 import hd.zhbc.ipark.app.ui.event.ToggleVo;
 import hd.zhbc.ipark.app.ui.fragment.ConsumptionFragment;
+import hd.zhbc.ipark.app.ui.fragment.OfflineMapListFragment;
 import hd.zhbc.ipark.app.ui.service.CommonUpdateService;
+import hd.zhbc.ipark.app.ui.view.ScrollLinerLayout;
 import hd.zhbc.ipark.app.util.LoadingDialog;
 
 import java.io.File;
@@ -219,6 +222,19 @@ public class ScreensTest extends BackendTest {
         places.performItemClick(places.getChildAt(0), 0, 0);
         Activity history = open(ParkSearchActivity.class, intents.get("ParkSearchActivity"));
         assertEquals(1, items(history.findViewById(R.id.listview)));
+        // The second tabs: the password login, and the downloaded cities after a download, each row sliding
+        // its delete action in from past the right edge.
+        opened.get("LoginActivity").findViewById(R.id.tv_pass_login).performClick();
+        Activity offline = opened.get("OfflineMapActivity");
+        ListView cities = offline.findViewById(R.id.lv_downloadfinish);
+        cities.performItemClick(cities.getChildAt(0), 0, 0);
+        ((RadioGroup) offline.findViewById(R.id.rg_offline)).check(R.id.rb_download_list);
+        waitFor(() -> true);
+        ListView downloaded = ((FragmentActivity) offline).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof OfflineMapListFragment).findFirst().get().getView().findViewById(R.id.lv_downloadfinish);
+        ViewGroup row = (ViewGroup) downloaded.getChildAt(0);
+        assertTrue(row instanceof ScrollLinerLayout);
+        assertEquals(row.getWidth(), row.getChildAt(row.getChildCount() - 1).getLeft());
         // The refund tab, and the consumption list that no screen opens.
         FragmentActivity trades = (FragmentActivity) opened.get("TradeRecordActivity");
         int recharges = items(trades.findViewById(android.R.id.content));
