@@ -4,12 +4,22 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import de.greenrobot.event.EventBus;
+
+import hd.zhbc.ipark.app.net.callback.ApiCallback;
+import hd.zhbc.ipark.app.ui.account.UpdateChecker;
 import hd.zhbc.ipark.app.ui.account.UserInfoStore;
+import hd.zhbc.ipark.app.ui.service.CommonUpdateService;
 import hd.zhbc.ipark.app.ui.event.ParkInfoVo;
 import hd.zhbc.ipark.app.util.PrefsHelper;
+import hd.zhbc.ipark.app.util.UiUtil;
 import hd.zhbc.ipark.backend.BackendServer;
 
 import java.lang.reflect.Field;
@@ -18,6 +28,7 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -42,10 +53,19 @@ public abstract class BackendTest {
     public void resetState() throws Exception {
         server.reset();
         // The preferences helper keeps the first test's context: each test starts from its own.
-        Field instance = PrefsHelper.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        PrefsHelper.getInstance(RuntimeEnvironment.getApplication());
+        setStatic(PrefsHelper.class, "instance", null);
+        Application app = RuntimeEnvironment.getApplication();
+        PrefsHelper.getInstance(app);
+        setStatic(UpdateChecker.class, "instance", null);
+        setStatic(UiUtil.class, "lastClickTime", 0L);
+        // ButterKnife turns its click debouncer back on through the main looper, which is cleared between tests.
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        // Screens left over from earlier tests must not answer this test's events.
+        setStatic(EventBus.class, "defaultInstance", null);
+        ApiCallback.enabled = true;
+        // The system would hand Home and Settings the update service's binder.
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CommonUpdateService.class),
+                Robolectric.setupService(CommonUpdateService.class).onBind(null));
     }
 
     /** A registered member whose session the app holds, as after a login. */
@@ -82,11 +102,10 @@ public abstract class BackendTest {
         return next[0];
     }
 
-    /** ButterKnife's click debouncer turns itself back on through the main looper, which is cleared between tests. */
-    @Before
-    public void enableClicks() throws Exception {
-        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.set(null, true);
+    /** Sets a static field, where the app or a library keeps state across the tests of one run. */
+    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 }

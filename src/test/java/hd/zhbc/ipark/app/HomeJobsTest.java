@@ -56,16 +56,6 @@ public class HomeJobsTest extends BackendTest {
 
     static final String MOBILE = "13800000001";
 
-    /** The system binds the update service that home starts (Robolectric hands out no binder by itself);
-     * another class's expired session may have left the callbacks off. */
-    @Before
-    public void bindUpdateService() {
-        ApiCallback.enabled = true;
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CommonUpdateService.class),
-                Robolectric.setupService(CommonUpdateService.class).onBind(null));
-    }
-
     /** Sets the device's last known position (degrees). */
     static void locate(double latitude, double longitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);

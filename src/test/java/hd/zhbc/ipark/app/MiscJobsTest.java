@@ -69,21 +69,6 @@ public class MiscJobsTest extends BackendTest {
     private static final String MOBILE = "13900000012";
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Binds the screens to a real update service (Robolectric binds none by itself). */
-    @Before
-    public void updateService() throws Exception {
-        setStatic(UpdateChecker.class, "instance", null);
-        setStatic(UiUtil.class, "lastClickTime", 0L);
-        // ButterKnife drops clicks until its re-enable post runs; a looper reset can lose that post.
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
-        // Screens left over from earlier tests must not answer this test's events.
-        setStatic(EventBus.class, "defaultInstance", null);
-        ApiCallback.enabled = true;
-        CommonUpdateService service = Robolectric.buildService(CommonUpdateService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, CommonUpdateService.class), service.onBind(null));
-    }
-
     @Test
     public void messagesOpenFromHomeAndLoadMorePages() {
         loginAs(MOBILE);
@@ -410,11 +395,5 @@ public class MiscJobsTest extends BackendTest {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-    }
-
-    private static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
     }
 }

@@ -58,11 +58,6 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs B5 to B8, B11 and B12: parks near me on the map, charging rules, the park list, park detail, navigation, offline maps. */
 public class ParkJobsTest extends BackendTest {
 
-    @Before
-    public void bindUpdateService() {
-        new HomeJobsTest().bindUpdateService();
-    }
-
     /** A private field, where a renderer or device stand-in keeps what the code handed it. */
     @SuppressWarnings("unchecked")
     static <T> T field(Object owner, String name) {
