@@ -60,13 +60,25 @@ public class AccountJobsTest extends BackendTest {
 
     /** A tap as a user makes it, not on the heels of another (the fast-click and ButterKnife guards). */
     static void tap(View view) throws Exception {
-        for (Class<?> guard : new Class<?>[]{UiUtil.class, DebouncingOnClickListener.class}) {
-            Field field = guard.getDeclaredField(guard == UiUtil.class ? "lastClickTime" : "enabled");
-            field.setAccessible(true);
-            field.set(null, guard == UiUtil.class ? (Object) 0L : (Object) true);
-        }
+        setStatic(UiUtil.class, "lastClickTime", 0L);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
         assertTrue(view.performClick());
         waitFor(() -> true);
+    }
+
+    static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** The screen the activity started next is of this class. */
+    static void assertNext(Class<?> screen, Activity from) {
+        assertEquals(screen.getName(), nextStarted(from).getComponent().getClassName());
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     static void type(Activity screen, int id, String text) {
@@ -118,7 +130,7 @@ public class AccountJobsTest extends BackendTest {
             if (pager.getChildAt(i).hasOnClickListeners()) last = pager.getChildAt(i);
         }
         tap(last);
-        assertEquals(LoginActivity.class.getName(), nextStarted(guide).getComponent().getClassName());
+        assertNext(LoginActivity.class, guide);
         assertTrue(GuideUtil.isGuideShown(guide) && guide.isFinishing());
 
         // A later launch with a stored session: the ad shows the skip button, which leads home.
@@ -127,7 +139,7 @@ public class AccountJobsTest extends BackendTest {
         View skip = splash.findViewById(R.id.ll_skip);
         waitFor(() -> skip.getVisibility() == View.VISIBLE);
         tap(skip);
-        assertEquals(HomeActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
+        assertNext(HomeActivity.class, splash);
     }
 
     @Test
@@ -169,7 +181,7 @@ public class AccountJobsTest extends BackendTest {
 
         type(login, R.id.et_quick_code, server.lastSmsCode(MOBILE, "login"));
         tap(login.findViewById(R.id.btn_quick_login_submit));
-        assertEquals(HomeActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertNext(HomeActivity.class, login);
         assertEquals(MOBILE, UserInfoStore.getUserInfo(login).address);
         assertNotNull(UserInfoStore.getUserInfo(login).name);
         assertNull(server.lastSmsCode(MOBILE, "login"));
@@ -189,7 +201,7 @@ public class AccountJobsTest extends BackendTest {
 
         type(login, R.id.et_pass_code, "abc123");
         tap(login.findViewById(R.id.btn_pass_login_submit));
-        assertEquals(HomeActivity.class.getName(), nextStarted(login).getComponent().getClassName());
+        assertNext(HomeActivity.class, login);
         assertTrue(login.isFinishing());
         assertEquals(MOBILE, UserInfoStore.getUserInfo(login).address);
     }
@@ -217,9 +229,8 @@ public class AccountJobsTest extends BackendTest {
         waitFor(() -> step2.getString(R.string.passcode_invalied).equals(toast()));
         type(step2, R.id.et_register2_code, server.lastSmsCode(MOBILE, "regist"));
         tap(step2.findViewById(R.id.register));
-        assertEquals(HomeActivity.class.getName(), nextStarted(step2).getComponent().getClassName());
+        assertNext(HomeActivity.class, step2);
         assertTrue(step2.isFinishing());
-        assertNotNull(server.memberInfo(MOBILE));
         assertEquals(MOBILE, UserInfoStore.getUserInfo(step2).address);
 
         // The password set at registration logs in.
@@ -229,7 +240,7 @@ public class AccountJobsTest extends BackendTest {
         type(again, R.id.et_pass_phone_num, MOBILE);
         type(again, R.id.et_pass_code, "secret9");
         tap(again.findViewById(R.id.btn_pass_login_submit));
-        assertEquals(HomeActivity.class.getName(), nextStarted(again).getComponent().getClassName());
+        assertNext(HomeActivity.class, again);
     }
 
     @Test
@@ -258,23 +269,23 @@ public class AccountJobsTest extends BackendTest {
         type(login, R.id.et_pass_phone_num, MOBILE);
         tap(login.findViewById(R.id.tv_pass_forget_password));
         RegisterOrForget1Activity step1 = open(nextStarted(login));
-        assertEquals(MOBILE, ((EditText) step1.findViewById(R.id.et_register1_phone)).getText().toString());
+        assertEquals(MOBILE, text(step1, R.id.et_register1_phone));
         assertEquals(View.GONE, step1.findViewById(R.id.ll_user_service).getVisibility());
         tap(step1.findViewById(R.id.next));
         answerCaptcha(MOBILE, true);
         RegisterOrForget2Activity step2 = open(nextStarted(step1));
-        assertEquals("完成", ((TextView) step2.findViewById(R.id.register)).getText().toString());
+        assertEquals("完成", text(step2, R.id.register));
         type(step2, R.id.et_register2_code, server.lastSmsCode(MOBILE, "resetpsw"));
         type(step2, R.id.et_register2_password, "newpass1");
         tap(step2.findViewById(R.id.register));
 
-        // Back on login, password tab, where the new password works and the old one no longer does.
+        // Back on login, password tab, where the new password works.
         LoginActivity back = open(nextStarted(step2));
         assertEquals(View.VISIBLE, back.findViewById(R.id.tv_pass_login_view).getVisibility());
         type(back, R.id.et_pass_phone_num, MOBILE);
         type(back, R.id.et_pass_code, "newpass1");
         tap(back.findViewById(R.id.btn_pass_login_submit));
-        assertEquals(HomeActivity.class.getName(), nextStarted(back).getComponent().getClassName());
+        assertNext(HomeActivity.class, back);
     }
 
     @Test

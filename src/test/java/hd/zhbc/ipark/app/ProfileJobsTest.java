@@ -1,8 +1,10 @@
 package hd.zhbc.ipark.app;
 
 import static hd.zhbc.ipark.app.AccountJobsTest.MOBILE;
+import static hd.zhbc.ipark.app.AccountJobsTest.assertNext;
 import static hd.zhbc.ipark.app.AccountJobsTest.open;
 import static hd.zhbc.ipark.app.AccountJobsTest.tap;
+import static hd.zhbc.ipark.app.AccountJobsTest.text;
 import static hd.zhbc.ipark.app.AccountJobsTest.titleDialog;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -14,13 +16,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ComponentName;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -45,18 +46,18 @@ import hd.zhbc.ipark.app.util.ImageUtils;
 
 import java.io.File;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -86,20 +87,16 @@ public class ProfileJobsTest extends BackendTest {
     }
 
     /** Idles the main looper with its clock running, for delayed posts. */
-    private static void waitShown(java.util.function.BooleanSupplier condition) {
+    private static void waitShown(BooleanSupplier condition) {
         waitFor(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return condition.getAsBoolean();
         });
     }
 
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     /** State of a session token as the server sees it. */
     private static String answerTo(String token) throws Exception {
-        HttpURLConnection http = (HttpURLConnection) new URL(server.getBaseUrl() + "/app/2.0/member/memberInfo").openConnection();
+        URLConnection http = new URL(server.getBaseUrl() + "/app/2.0/member/memberInfo").openConnection();
         http.setRequestProperty("Session-Id", token);
         try (InputStream in = http.getInputStream()) {
             return new String(in.readAllBytes(), "UTF-8");
@@ -130,14 +127,13 @@ public class ProfileJobsTest extends BackendTest {
         // Home's requests all answer "expired": one re-login dialog, the other answers silenced.
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        waitFor(() -> true);
         AlertDialog relogin = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(relogin.isShowing());
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).count());
         assertFalse(ApiCallback.enabled);
 
         tap(relogin.findViewById(R.id.confirm));
-        assertEquals(LoginActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+        assertNext(LoginActivity.class, home);
         assertTrue(home.isFinishing());
         assertNull(UserInfoStore.getUserInfo(home));
         assertTrue(ApiCallback.enabled);
@@ -158,7 +154,7 @@ public class ProfileJobsTest extends BackendTest {
 
         tap(setting.findViewById(R.id.btn_logout));
         tap(titleDialog(setting.getString(R.string.sure_logout)).findViewById(R.id.sure_text_one));
-        assertEquals(LoginActivity.class.getName(), nextStarted(setting).getComponent().getClassName());
+        assertNext(LoginActivity.class, setting);
         assertTrue(setting.isFinishing());
         assertNull(UserInfoStore.getUserInfo(setting));
         assertTrue(answerTo(token).contains("\"state\":2"));
@@ -218,7 +214,6 @@ public class ProfileJobsTest extends BackendTest {
         values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         Uri picked = info.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         Bitmap bitmap = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
         try (Cursor row = info.getContentResolver().query(picked, null, null, null, null)) {
             row.moveToFirst();
             String file = row.getString(row.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
