@@ -66,12 +66,6 @@ public class AccountJobsTest extends BackendTest {
         waitFor(() -> true);
     }
 
-    static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
-    }
-
     /** The screen the activity started next is of this class. */
     static void assertNext(Class<?> screen, Activity from) {
         assertEquals(screen.getName(), nextStarted(from).getComponent().getClassName());

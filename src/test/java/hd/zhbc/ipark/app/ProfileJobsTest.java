@@ -66,18 +66,6 @@ import org.robolectric.shadows.ShadowToast;
 public class ProfileJobsTest extends BackendTest {
 
     /** The system binds Home's update service. */
-    @Before
-    public void bindUpdateService() {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CommonUpdateService.class),
-                Robolectric.setupService(CommonUpdateService.class).onBind(null));
-    }
-
-    @After
-    public void callbacksBackOn() {
-        ApiCallback.enabled = true;
-    }
-
     /** Home as after a login, then its person button to the profile. */
     private UserCenterActivity openProfile() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
