@@ -218,9 +218,9 @@ public class MiscJobsTest extends BackendTest {
 
         text.setText("  入口指示牌看不清  ");
         submit.performClick();
-        waitFor(() -> !server.feedback(MOBILE).isEmpty());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && textShown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交成功"));
         assertEquals("[入口指示牌看不清]", server.feedback(MOBILE).toString());
-        assertTrue(textShown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交成功"));
         waitFor(form::isFinishing);
     }
 
