@@ -148,7 +148,8 @@ public class RecordJobsTest extends BackendTest {
         waitFor(() -> items(list) == 12);
         loadMore(list);
         idle(1000);
-        waitFor(() -> text(list, "查看更多") == null);
+        // The empty third page hides the footer (it is off the screen, so wait on the footer itself).
+        waitFor(() -> ((ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).getVisibility() == View.GONE);
         assertEquals(12, items(list));
 
         // A pull on the list's top reloads the first page, which now starts with the car just parked.
