@@ -85,8 +85,8 @@ public class HomeJobsTest extends BackendTest {
         waitFor(() -> text(home, R.id.tv_home_city).equals("邯郸"));
         assertEquals("14℃ ~ 26℃", text(home, R.id.tv_home_tep));
         assertEquals("晴", text(home, R.id.tv_home_weather));
-        assertEquals(R.mipmap.home_message_yes,
-                shadowOf(((ImageView) home.findViewById(R.id.ib_message)).getDrawable()).getCreatedFromResId());
+        waitFor(() -> shadowOf(((ImageView) home.findViewById(R.id.ib_message)).getDrawable())
+                .getCreatedFromResId() == R.mipmap.home_message_yes);
         // One back press only hints; it neither finishes nor leaves.
         home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(home.getString(R.string.hint_backstage), ShadowToast.getTextOfLatestToast());
