@@ -11,6 +11,8 @@ import android.os.Looper;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.amap.api.navi.AMapNavi;
+
 import de.greenrobot.event.EventBus;
 
 import hd.zhbc.ipark.app.net.callback.ApiCallback;
@@ -63,6 +65,8 @@ public abstract class BackendTest {
         // Screens left over from earlier tests must not answer this test's events.
         setStatic(EventBus.class, "defaultInstance", null);
         ApiCallback.enabled = true;
+        // The navigation stand-in's singleton would keep the listeners of navigation screens left open.
+        setStatic(AMapNavi.class, "instance", null);
         // The system would hand Home and Settings the update service's binder.
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CommonUpdateService.class),
                 Robolectric.setupService(CommonUpdateService.class).onBind(null));

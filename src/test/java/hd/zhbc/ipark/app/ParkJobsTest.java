@@ -41,6 +41,7 @@ import hd.zhbc.ipark.app.ui.activity.SettingActivity;
 import hd.zhbc.ipark.app.ui.event.LocationVo;
 import hd.zhbc.ipark.app.ui.fragment.CityListFragment;
 import hd.zhbc.ipark.app.ui.fragment.OfflineMapListFragment;
+import hd.zhbc.ipark.app.util.UiUtil;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
@@ -89,6 +90,12 @@ public class ParkJobsTest extends BackendTest {
         locate(latitude, longitude);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> ((LocationVo) field(home, "mapParams")).latitude == latitude);
+        // Home drops a tap within 800 ms (real time) of the last one: each call is a fresh visit.
+        try {
+            setStatic(UiUtil.class, "lastClickTime", 0L);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         return open(home, R.id.ll_to_map, MapActivity.class);
     }
 
