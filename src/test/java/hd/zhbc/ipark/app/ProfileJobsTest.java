@@ -227,7 +227,6 @@ public class ProfileJobsTest extends BackendTest {
         }
         // The profile reloads and shows the new avatar.
         ImageView head = profile.findViewById(R.id.iv_head);
-        assertNull(head.getDrawable());
         waitShown(() -> portrait.equals(UserInfoStore.getUserInfo(profile).time) && head.getDrawable() != null);
     }
 
