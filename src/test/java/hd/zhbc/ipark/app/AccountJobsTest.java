@@ -71,10 +71,6 @@ public class AccountJobsTest extends BackendTest {
         assertEquals(screen.getName(), nextStarted(from).getComponent().getClassName());
     }
 
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }

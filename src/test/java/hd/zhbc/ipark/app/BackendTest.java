@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -111,5 +114,25 @@ public abstract class BackendTest {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    /** Opens a screen as the system would and lets its first answers in. */
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        waitFor(() -> true);
+        return activity;
+    }
+
+    /** A user's tap on a shown, enabled view, then the main looper runs (ButterKnife takes the next tap only after that). */
+    protected static void tap(Object screen, int id) {
+        View v = screen instanceof Activity ? ((Activity) screen).findViewById(id)
+                : screen instanceof Dialog ? ((Dialog) screen).findViewById(id) : ((View) screen).findViewById(id);
+        assertTrue(v.isEnabled() && (screen instanceof View || v.isShown()));
+        v.performClick();
+        waitFor(() -> true);
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -59,9 +59,6 @@ public class CarJobsTest extends BackendTest {
 
     private static final String ME = "13800000001";
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
 
     private static RecyclerView cars(Activity a) {
         return a.findViewById(R.id.recyclerview);
@@ -88,10 +85,6 @@ public class CarJobsTest extends BackendTest {
                 key(((ViewGroup) root).getChildAt(i), text);
             }
         }
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String text(Dialog d, int id) {

@@ -71,10 +71,6 @@ public class HomeJobsTest extends BackendTest {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
-    static String text(android.app.Activity root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void dashboardShowsBalanceWeatherAndUnreadMail() {
         loginAs(MOBILE);

@@ -38,25 +38,6 @@ public class PaymentJobsTest extends BackendTest {
 
     private static final String MOBILE = "13900002222";
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        waitFor(() -> true);
-        return activity;
-    }
-
-    /** A user's tap on a shown, enabled view, then the main looper runs (ButterKnife takes the next tap only after that). */
-    private static void tap(Object screen, int id) {
-        View v = screen instanceof Activity ? ((Activity) screen).findViewById(id)
-                : screen instanceof Dialog ? ((Dialog) screen).findViewById(id) : ((View) screen).findViewById(id);
-        assertTrue(v.isEnabled() && (screen instanceof View || v.isShown()));
-        v.performClick();
-        waitFor(() -> true);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void toast(String expected) {
         waitFor(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }

@@ -2,9 +2,6 @@ package hd.zhbc.ipark.app;
 
 import static hd.zhbc.ipark.app.AccountJobsTest.MOBILE;
 import static hd.zhbc.ipark.app.AccountJobsTest.assertNext;
-import static hd.zhbc.ipark.app.AccountJobsTest.open;
-import static hd.zhbc.ipark.app.AccountJobsTest.tap;
-import static hd.zhbc.ipark.app.AccountJobsTest.text;
 import static hd.zhbc.ipark.app.AccountJobsTest.titleDialog;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -70,8 +67,8 @@ public class ProfileJobsTest extends BackendTest {
     private UserCenterActivity openProfile() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> UserInfoStore.getUserInfo(home).photoUrl != null);
-        tap(home.findViewById(R.id.iv_person_center));
-        return open(nextStarted(home));
+        AccountJobsTest.tap(home.findViewById(R.id.iv_person_center));
+        return AccountJobsTest.open(nextStarted(home));
     }
 
     /** Idles the main looper with its clock running, for delayed posts. */
@@ -105,7 +102,7 @@ public class ProfileJobsTest extends BackendTest {
                 wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, y, 0));
             }
         }
-        tap(picker.findViewById(R.id.tv_sure));
+        AccountJobsTest.tap(picker.findViewById(R.id.tv_sure));
     }
 
     @Test
@@ -120,7 +117,7 @@ public class ProfileJobsTest extends BackendTest {
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).count());
         assertFalse(ApiCallback.enabled);
 
-        tap(relogin.findViewById(R.id.confirm));
+        AccountJobsTest.tap(relogin.findViewById(R.id.confirm));
         assertNext(LoginActivity.class, home);
         assertTrue(home.isFinishing());
         assertNull(UserInfoStore.getUserInfo(home));
@@ -132,16 +129,16 @@ public class ProfileJobsTest extends BackendTest {
     public void logoutFromSettings() throws Exception {
         String token = loginAs(MOBILE);
         UserCenterActivity profile = openProfile();
-        tap(profile.findViewById(R.id.btn_setting));
-        SettingActivity setting = open(nextStarted(profile));
+        AccountJobsTest.tap(profile.findViewById(R.id.btn_setting));
+        SettingActivity setting = AccountJobsTest.open(nextStarted(profile));
         // Cancelling the confirmation keeps the session.
-        tap(setting.findViewById(R.id.btn_logout));
-        tap(titleDialog(setting.getString(R.string.sure_logout)).findViewById(R.id.cancel_text_one));
+        AccountJobsTest.tap(setting.findViewById(R.id.btn_logout));
+        AccountJobsTest.tap(titleDialog(setting.getString(R.string.sure_logout)).findViewById(R.id.cancel_text_one));
         assertFalse(setting.isFinishing());
         assertTrue(answerTo(token).contains("\"state\":0"));
 
-        tap(setting.findViewById(R.id.btn_logout));
-        tap(titleDialog(setting.getString(R.string.sure_logout)).findViewById(R.id.sure_text_one));
+        AccountJobsTest.tap(setting.findViewById(R.id.btn_logout));
+        AccountJobsTest.tap(titleDialog(setting.getString(R.string.sure_logout)).findViewById(R.id.sure_text_one));
         assertNext(LoginActivity.class, setting);
         assertTrue(setting.isFinishing());
         assertNull(UserInfoStore.getUserInfo(setting));
@@ -167,16 +164,16 @@ public class ProfileJobsTest extends BackendTest {
     public void editGenderAndAge() throws Exception {
         loginAs(MOBILE);
         UserCenterActivity profile = openProfile();
-        tap(profile.findViewById(R.id.iv_change));
-        PersonInfoActivity info = open(nextStarted(profile));
+        AccountJobsTest.tap(profile.findViewById(R.id.iv_change));
+        PersonInfoActivity info = AccountJobsTest.open(nextStarted(profile));
         assertEquals(MOBILE, text(info, R.id.tv_phone));
-        tap(info.findViewById(R.id.rl_sex));
+        AccountJobsTest.tap(info.findViewById(R.id.rl_sex));
         pick("男");
-        tap(info.findViewById(R.id.rl_age));
+        AccountJobsTest.tap(info.findViewById(R.id.rl_age));
         pick("80后");
         assertEquals("男", text(info, R.id.tv_sex));
         assertEquals("80后", text(info, R.id.tv_age));
-        tap(info.findViewById(R.id.tv_save));
+        AccountJobsTest.tap(info.findViewById(R.id.tv_save));
 
         waitFor(info::isFinishing);
         assertEquals(1, server.memberInfo(MOBILE).sex);
@@ -189,10 +186,10 @@ public class ProfileJobsTest extends BackendTest {
     public void changeAvatarFromAlbum() throws Exception {
         loginAs(MOBILE);
         UserCenterActivity profile = openProfile();
-        tap(profile.findViewById(R.id.iv_change));
-        PersonInfoActivity info = open(nextStarted(profile));
-        tap(info.findViewById(R.id.rl_icon));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.albums));
+        AccountJobsTest.tap(profile.findViewById(R.id.iv_change));
+        PersonInfoActivity info = AccountJobsTest.open(nextStarted(profile));
+        AccountJobsTest.tap(info.findViewById(R.id.rl_icon));
+        AccountJobsTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.albums));
         Intent album = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, album.getAction());
 
@@ -212,8 +209,8 @@ public class ProfileJobsTest extends BackendTest {
 
         Intent clipIntent = shadowOf(info).getNextStartedActivityForResult().intent;
         assertTrue(new File(clipIntent.getStringExtra("path")).exists());
-        ClipActivity clip = open(clipIntent);
-        tap(clip.findViewById(R.id.rl_clip_sure));
+        ClipActivity clip = AccountJobsTest.open(clipIntent);
+        AccountJobsTest.tap(clip.findViewById(R.id.rl_clip_sure));
         waitFor(clip::isFinishing);
         Intent clipped = shadowOf(clip).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
@@ -232,7 +229,7 @@ public class ProfileJobsTest extends BackendTest {
 
     @Test
     public void clipOfAMissingPictureFails() throws Exception {
-        ClipActivity clip = open(new Intent(RuntimeEnvironment.getApplication(), ClipActivity.class)
+        ClipActivity clip = AccountJobsTest.open(new Intent(RuntimeEnvironment.getApplication(), ClipActivity.class)
                 .putExtra("path", AppConfig.cacheDir + "gone.png"));
         assertEquals(clip.getString(R.string.image_load_fail), ShadowToast.getTextOfLatestToast());
     }

@@ -52,12 +52,6 @@ public class RecordJobsTest extends BackendTest {
 
     private static final String MOBILE = "13800001010";
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        waitFor(() -> true);
-        return activity;
-    }
-
     /** The view in the tree whose text is `text`, or null. */
     private static TextView text(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
@@ -70,10 +64,6 @@ public class RecordJobsTest extends BackendTest {
             }
         }
         return null;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The item count of a list inside its header and footer. */

@@ -195,7 +195,7 @@ public class ScreensTest extends BackendTest {
         for (ActivityInfo info : declared) {
             String name = info.name.substring(info.name.lastIndexOf('.') + 1);
             try {
-                Activity screen = open(Class.forName(info.name).asSubclass(Activity.class),
+                Activity screen = openAndSettle(Class.forName(info.name).asSubclass(Activity.class),
                         intents.getOrDefault(name, new Intent()));
                 ViewGroup content = screen.findViewById(android.R.id.content);
                 // MainActivity sets no layout; WeChat's entry has none and closes itself.
@@ -220,7 +220,7 @@ public class ScreensTest extends BackendTest {
         waitFor(() -> items(search.findViewById(R.id.listview)) > 0);
         ListView places = search.findViewById(R.id.listview);
         places.performItemClick(places.getChildAt(0), 0, 0);
-        Activity history = open(ParkSearchActivity.class, intents.get("ParkSearchActivity"));
+        Activity history = openAndSettle(ParkSearchActivity.class, intents.get("ParkSearchActivity"));
         assertEquals(1, items(history.findViewById(R.id.listview)));
         // The second tabs: the password login, and the downloaded cities after a download, each row sliding
         // its delete action in from past the right edge.
@@ -252,20 +252,20 @@ public class ScreensTest extends BackendTest {
         server.setVersion(99, 0);
         CommonUpdateService update = bindUpdateService();
         // Home's update check finds the newer version; the install prompt follows a finished download.
-        open(HomeActivity.class, new Intent());
+        openAndSettle(HomeActivity.class, new Intent());
         waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.ib_update) != null));
         ShadowDialog.reset();
         this.<Handler>field(update, "handler").obtainMessage(9001, false).sendToTarget();
         waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.btn_to_install) != null));
         ShadowDialog.reset();
-        Activity setting = open(SettingActivity.class, new Intent());
+        Activity setting = openAndSettle(SettingActivity.class, new Intent());
         this.<TitleDialog>field(setting, "logoutDialog").show(setting.getString(R.string.sure_logout),
                 setting.getString(R.string.cancel), setting.getString(R.string.sure));
         shown();
-        Activity cars = open(UserCarActivity.class, new Intent());
+        Activity cars = openAndSettle(UserCarActivity.class, new Intent());
         this.<MessageDialog>field(cars, "messageDialog").show("您当前的车辆为在场状态\n不能解绑", cars.getString(R.string.sure));
         shown();
-        Activity wallet = open(WalletActivity.class, new Intent());
+        Activity wallet = openAndSettle(WalletActivity.class, new Intent());
         this.<MessageDialog>field(wallet, "confirmDialog").showTip("提示", "请最少充值5元", wallet.getString(R.string.sure));
         shown();
         this.<RechargeDialog>field(wallet, "payConfirmHandler").show();
@@ -274,25 +274,25 @@ public class ScreensTest extends BackendTest {
         shown();
         CarSelection selection = new CarSelection();
         selection.cars = server.cars(MOBILE);
-        Activity bind = open(BindLicenseActivity.class, new Intent().putExtra("carTypeVo", selection));
+        Activity bind = openAndSettle(BindLicenseActivity.class, new Intent().putExtra("carTypeVo", selection));
         this.<BindCarDialog>field(bind, "confirmDialog").show("冀D55555", "蓝牌");
         shown();
         this.<PlateKeyboard>field(bind, "keyboard").showCityKeyboard();
         this.<PlateKeyboard>field(bind, "keyboard").showLetterKeyboard();
-        Activity person = open(PersonInfoActivity.class, new Intent());
+        Activity person = openAndSettle(PersonInfoActivity.class, new Intent());
         PickerDialog picker = field(person, "pickerDialog");
         for (int type = 1; type <= 3; type++) {
             picker.show(0, type);
             shown();
             picker.dismiss();
         }
-        Activity feedback = open(SolocitOptionsActivity.class, new Intent());
+        Activity feedback = openAndSettle(SolocitOptionsActivity.class, new Intent());
         this.<SuccessDialog>field(feedback, "submitResultDialog").show(R.mipmap.chenggong, feedback.getString(R.string.submit_success));
         shown();
-        Activity share = open(ShareActivity.class, new Intent());
+        Activity share = openAndSettle(ShareActivity.class, new Intent());
         this.<ShareDialog>field(share, "shareDialog").show();
         shown();
-        Activity register = open(RegisterOrForget1Activity.class, new Intent().putExtra("registerVo", named(MOBILE, "regist")));
+        Activity register = openAndSettle(RegisterOrForget1Activity.class, new Intent().putExtra("registerVo", named(MOBILE, "regist")));
         this.<VerifyCodeDialog>field(register, "smsSender").show(MOBILE);
         shown();
         ParkRulesDialog.showParkRules(register, server.getBaseUrl() + "/files/rules.html");
@@ -301,7 +301,7 @@ public class ScreensTest extends BackendTest {
         shown();
         // An expired session: the re-login prompt, whose button leads to the login screen.
         server.expireSessions(MOBILE);
-        Activity center = open(UserCenterActivity.class, new Intent());
+        Activity center = openAndSettle(UserCenterActivity.class, new Intent());
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
         assertEquals("hd.zhbc.ipark.app.ui.activity.LoginActivity", nextStarted(center).getComponent().getClassName());
@@ -314,7 +314,7 @@ public class ScreensTest extends BackendTest {
         ShadowDialog.reset();
     }
 
-    private static Activity open(Class<? extends Activity> type, Intent intent) {
+    private static Activity openAndSettle(Class<? extends Activity> type, Intent intent) {
         Activity a = Robolectric.buildActivity(type, intent).setup().get();
         long end = System.currentTimeMillis() + 1000;
         while (System.currentTimeMillis() < end) {

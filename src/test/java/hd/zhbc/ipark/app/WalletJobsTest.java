@@ -38,12 +38,6 @@ public class WalletJobsTest extends BackendTest {
 
     private static final String MOBILE = "13900001111";
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
-        waitFor(() -> true);
-        return activity;
-    }
-
     private WalletActivity wallet() {
         WalletActivity w = open(WalletActivity.class, new Intent());
         TextView balance = w.findViewById(R.id.tv_balance);
@@ -197,15 +191,6 @@ public class WalletJobsTest extends BackendTest {
         Intent detail = nextStarted(records);
         assertEquals(ParkHisDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(ids[1], detail.getStringExtra("parkRecordId"));
-    }
-
-    /** A user's tap on a shown, enabled view, then the main looper runs (ButterKnife takes the next tap only after that). */
-    private static void tap(Object screen, int id) {
-        View v = screen instanceof Activity ? ((Activity) screen).findViewById(id)
-                : screen instanceof Dialog ? ((Dialog) screen).findViewById(id) : ((View) screen).findViewById(id);
-        assertTrue(v.isEnabled() && (screen instanceof View || v.isShown()));
-        v.performClick();
-        waitFor(() -> true);
     }
 
     private static String text(View v, int id) {
