@@ -71,6 +71,13 @@ public class AccountJobsTest extends BackendTest {
         assertEquals(screen.getName(), nextStarted(from).getComponent().getClassName());
     }
 
+    /** Types the member's phone and this password on the password tab and submits. */
+    static void submitPassword(Activity login, String password) throws Exception {
+        type(login, R.id.et_pass_phone_num, MOBILE);
+        type(login, R.id.et_pass_code, password);
+        tap(login.findViewById(R.id.btn_pass_login_submit));
+    }
+
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
     }
@@ -182,9 +189,7 @@ public class AccountJobsTest extends BackendTest {
         server.addMember(MOBILE, "abc123");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(login.findViewById(R.id.tv_pass_login));
-        type(login, R.id.et_pass_phone_num, MOBILE);
-        type(login, R.id.et_pass_code, "abc124");
-        tap(login.findViewById(R.id.btn_pass_login_submit));
+        submitPassword(login, "abc124");
         Dialog dialog = titleDialog("您的密码错误,请找回密码");
         tap(dialog.findViewById(R.id.cancel_text_one));
         assertFalse(dialog.isShowing());
@@ -227,9 +232,7 @@ public class AccountJobsTest extends BackendTest {
         UserInfoStore.clearUserInfo(step2);
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         tap(again.findViewById(R.id.tv_pass_login));
-        type(again, R.id.et_pass_phone_num, MOBILE);
-        type(again, R.id.et_pass_code, "secret9");
-        tap(again.findViewById(R.id.btn_pass_login_submit));
+        submitPassword(again, "secret9");
         assertNext(HomeActivity.class, again);
     }
 
@@ -272,9 +275,7 @@ public class AccountJobsTest extends BackendTest {
         // Back on login, password tab, where the new password works.
         LoginActivity back = open(nextStarted(step2));
         assertEquals(View.VISIBLE, back.findViewById(R.id.tv_pass_login_view).getVisibility());
-        type(back, R.id.et_pass_phone_num, MOBILE);
-        type(back, R.id.et_pass_code, "newpass1");
-        tap(back.findViewById(R.id.btn_pass_login_submit));
+        submitPassword(back, "newpass1");
         assertNext(HomeActivity.class, back);
     }
 
