@@ -19,6 +19,9 @@ import com.amap.api.navi.AMapNavi;
 import de.greenrobot.event.EventBus;
 
 import hd.zhbc.ipark.app.net.callback.ApiCallback;
+import hd.zhbc.ipark.app.network.BaseApiClient;
+import hd.zhbc.ipark.app.network.ImageApiClient;
+import hd.zhbc.ipark.app.network.IparkApiClient;
 import hd.zhbc.ipark.app.ui.account.UpdateChecker;
 import hd.zhbc.ipark.app.ui.account.UserInfoStore;
 import hd.zhbc.ipark.app.ui.service.CommonUpdateService;
@@ -28,7 +31,11 @@ import hd.zhbc.ipark.app.util.UiUtil;
 import hd.zhbc.ipark.backend.BackendServer;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -56,6 +63,9 @@ public abstract class BackendTest {
 
     @Before
     public void resetState() throws Exception {
+        // The last test's answers land before its sessions end: a late "session expired" would turn
+        // off every callback of this test (ApiCallback.enabled).
+        answersLanded();
         server.reset();
         // The preferences helper keeps the first test's context: each test starts from its own.
         setStatic(PrefsHelper.class, "instance", null);
@@ -85,6 +95,18 @@ public abstract class BackendTest {
         vo.address = mobile;
         UserInfoStore.saveUserInfo(RuntimeEnvironment.getApplication(), vo);
         return vo.name;
+    }
+
+    /** Runs the main looper until no request of the app's clients is on its way. */
+    protected static void answersLanded() throws Exception {
+        Field client = BaseApiClient.class.getDeclaredField("okHttpClient");
+        client.setAccessible(true);
+        Dispatcher[] calls = {((OkHttpClient) client.get(IparkApiClient.getInstance())).dispatcher(),
+                ((OkHttpClient) client.get(ImageApiClient.getInstance())).dispatcher()};
+        BooleanSupplier idle = () -> Arrays.stream(calls).allMatch(d -> d.runningCallsCount() + d.queuedCallsCount() == 0);
+        do {
+            waitFor(idle);
+        } while (!idle.getAsBoolean());
     }
 
     /** Runs the main looper until the condition holds (answers arrive on OkHttp's threads). */

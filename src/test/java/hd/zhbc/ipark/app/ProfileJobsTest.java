@@ -112,6 +112,7 @@ public class ProfileJobsTest extends BackendTest {
         // Home's requests all answer "expired": one re-login dialog, the other answers silenced.
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        answersLanded();
         AlertDialog relogin = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(relogin.isShowing());
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).count());

@@ -41,7 +41,9 @@ public class WalletJobsTest extends BackendTest {
     private WalletActivity wallet() {
         WalletActivity w = open(WalletActivity.class, new Intent());
         TextView balance = w.findViewById(R.id.tv_balance);
-        waitFor(() -> balance.getText().length() > 0 && ((EditText) w.findViewById(R.id.et_other_money)).getHint() != null);
+        EditText other = w.findViewById(R.id.et_other_money);
+        // The layout's own hint shows until the server's minimum arrives.
+        waitFor(() -> balance.getText().length() > 0 && String.valueOf(other.getHint()).startsWith("请输入至少"));
         return w;
     }
 
