@@ -31,11 +31,6 @@ import hd.zhbc.ipark.app.ui.event.SelectionVo;
 import hd.zhbc.ipark.app.util.AppInfoUtil;
 import hd.zhbc.ipark.app.util.GuideUtil;
 import hd.zhbc.ipark.app.util.PrefsHelper;
-import hd.zhbc.ipark.app.util.UiUtil;
-
-import butterknife.internal.DebouncingOnClickListener;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -48,23 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountJobsTest extends BackendTest {
 
     static final String MOBILE = "13812341234";
-
-    /** Opens the screen an intent names, as the system would. */
-    static <T extends Activity> T open(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        @SuppressWarnings("unchecked")
-        T screen = (T) Robolectric.buildActivity(type, intent).setup().get();
-        waitFor(() -> true);
-        return screen;
-    }
-
-    /** A tap as a user makes it, not on the heels of another (the fast-click and ButterKnife guards). */
-    static void tap(View view) throws Exception {
-        setStatic(UiUtil.class, "lastClickTime", 0L);
-        setStatic(DebouncingOnClickListener.class, "enabled", true);
-        assertTrue(view.performClick());
-        waitFor(() -> true);
-    }
 
     /** The screen the activity started next is of this class. */
     static void assertNext(Class<?> screen, Activity from) {

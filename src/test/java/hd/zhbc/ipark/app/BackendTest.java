@@ -7,9 +7,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -53,6 +62,9 @@ public abstract class BackendTest {
 
     protected static BackendServer server;
 
+    /** The update service this test's screens bind. */
+    protected CommonUpdateService updateService;
+
     @BeforeClass
     public static void startBackend() throws Exception {
         if (server == null) {
@@ -81,8 +93,9 @@ public abstract class BackendTest {
         // The navigation stand-in's singleton would keep the listeners of navigation screens left open.
         setStatic(AMapNavi.class, "instance", null);
         // The system would hand Home and Settings the update service's binder.
+        updateService = Robolectric.setupService(CommonUpdateService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CommonUpdateService.class),
-                Robolectric.setupService(CommonUpdateService.class).onBind(null));
+                updateService.onBind(null));
     }
 
     /** A registered member whose session the app holds, as after a login. */
@@ -132,10 +145,14 @@ public abstract class BackendTest {
     }
 
     /** Sets a static field, where the app or a library keeps state across the tests of one run. */
-    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
-        Field field = type.getDeclaredField(name);
-        field.setAccessible(true);
-        field.set(null, value);
+    protected static void setStatic(Class<?> type, String name, Object value) {
+        try {
+            Field field = type.getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(null, value);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Opens a screen as the system would and lets its first answers in. */
@@ -145,16 +162,91 @@ public abstract class BackendTest {
         return activity;
     }
 
-    /** A user's tap on a shown, enabled view, then the main looper runs (ButterKnife takes the next tap only after that). */
-    protected static void tap(Object screen, int id) {
-        View v = screen instanceof Activity ? ((Activity) screen).findViewById(id)
+    /** Opens the screen an intent names, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Intent intent) throws Exception {
+        return (T) open(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+    }
+
+    /** The view with this id on a screen: an activity, a dialog or a view. */
+    private static View find(Object screen, int id) {
+        return screen instanceof Activity ? ((Activity) screen).findViewById(id)
                 : screen instanceof Dialog ? ((Dialog) screen).findViewById(id) : ((View) screen).findViewById(id);
+    }
+
+    /** A user's tap on a shown, enabled view. */
+    protected static void tap(Object screen, int id) {
+        View v = find(screen, id);
         assertTrue(v.isEnabled() && (screen instanceof View || v.isShown()));
-        v.performClick();
+        tap(v);
+    }
+
+    /**
+     * A tap as a user makes it, not on the heels of another (the fast-click and ButterKnife guards), then the
+     * main looper runs.
+     */
+    protected static void tap(View view) {
+        setStatic(UiUtil.class, "lastClickTime", 0L);
+        setStatic(DebouncingOnClickListener.class, "enabled", true);
+        assertTrue(view.performClick());
         waitFor(() -> true);
     }
 
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+    protected static String text(Object screen, int id) {
+        return ((TextView) find(screen, id)).getText().toString();
+    }
+
+    /** The view in the tree whose text is `text`, or null. */
+    protected static TextView withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return (TextView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A private field, where a screen, a renderer or a device stand-in keeps what the code handed it. */
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(Object owner, String name) {
+        try {
+            Field f = owner.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Sets the device's last known position (degrees), which the location stand-in hands on. */
+    protected static void locate(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
+    }
+
+    /** Items in the lists, pagers and recycler views under a view, headers and footers left out. */
+    protected static int items(View v) {
+        int n = 0;
+        if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
+            Adapter a = ((AdapterView<?>) v).getAdapter();
+            n += (a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a).getCount();
+        } else if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
+            n += ((RecyclerView) v).getAdapter().getItemCount();
+        } else if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
+            n += ((ViewPager) v).getAdapter().getCount();
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            n += items(((ViewGroup) v).getChildAt(i));
+        }
+        return n;
     }
 }

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -47,7 +46,6 @@ import java.util.Random;
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -58,7 +56,6 @@ import org.robolectric.shadows.ShadowToast;
 public class CarJobsTest extends BackendTest {
 
     private static final String ME = "13800000001";
-
 
     private static RecyclerView cars(Activity a) {
         return a.findViewById(R.id.recyclerview);
@@ -87,20 +84,10 @@ public class CarJobsTest extends BackendTest {
         }
     }
 
-    private static String text(Dialog d, int id) {
-        return ((TextView) d.findViewById(id)).getText().toString();
-    }
-
     /** The message of the latest dialog, "" while another one (the loading one) is latest. */
     private static String dialogMessage() {
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_message);
         return message == null ? "" : message.getText().toString();
-    }
-
-    /** A tap, then the main looper runs what it posted (ButterKnife takes one tap until then). */
-    private static void tap(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -177,7 +164,8 @@ public class CarJobsTest extends BackendTest {
         tap(sure);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_sure_text));
         assertEquals("该车辆已添加\n请不要重复添加", dialogMessage());
-        tap(bind.findViewById(R.id.rb_car_green));
+        bind.findViewById(R.id.rb_car_green).performClick(); // a radio button: the group hears it, no click listener
+        waitFor(() -> true);
         tap(bind.findViewById(R.id.tv_license_input1));
         key(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "京");
         for (String k : new String[] {"A", "D", "1", "2", "3", "4"}) {
@@ -202,7 +190,8 @@ public class CarJobsTest extends BackendTest {
         CarSelection vo = new CarSelection();
         vo.cars = server.cars(ME);
         BindLicenseActivity bind = open(BindLicenseActivity.class, new Intent().putExtra("carTypeVo", vo));
-        tap(bind.findViewById(R.id.rb_car_yellow));
+        bind.findViewById(R.id.rb_car_yellow).performClick(); // a radio button: the group hears it, no click listener
+        waitFor(() -> true);
         View letters = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (String k : new String[] {"C", "1", "2", "3", "4", "5"}) {
             key(letters, k);

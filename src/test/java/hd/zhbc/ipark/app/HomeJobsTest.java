@@ -6,13 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
@@ -28,7 +23,6 @@ import com.iflytek.cloud.ui.RecognizerDialogListener;
 
 import de.greenrobot.event.EventBus;
 
-import hd.zhbc.ipark.app.net.callback.ApiCallback;
 import hd.zhbc.ipark.app.ui.activity.HomeActivity;
 import hd.zhbc.ipark.app.ui.activity.MapActivity;
 import hd.zhbc.ipark.app.ui.activity.ParkSearchActivity;
@@ -38,12 +32,9 @@ import hd.zhbc.ipark.app.ui.activity.WebViewActivity;
 import hd.zhbc.ipark.app.ui.event.LocationVo;
 import hd.zhbc.ipark.app.ui.event.OrderVo;
 import hd.zhbc.ipark.app.ui.event.PlaceholderVo;
-import hd.zhbc.ipark.app.ui.service.CommonUpdateService;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,17 +46,6 @@ import java.util.List;
 public class HomeJobsTest extends BackendTest {
 
     static final String MOBILE = "13800000001";
-
-    /** Sets the device's last known position (degrees). */
-    static void locate(double latitude, double longitude) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-    }
 
     private HomeActivity home() {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -234,7 +214,7 @@ public class HomeJobsTest extends BackendTest {
         ParkSearchActivity search = Robolectric.buildActivity(ParkSearchActivity.class, intent).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof RecognizerDialog && dialog.isShowing());
-        RecognizerDialogListener listener = ParkJobsTest.field(dialog, "listener");
+        RecognizerDialogListener listener = field(dialog, "listener");
         listener.onResult(new RecognizerResult("{\"sn\":1,\"ls\":false,\"ws\":[{\"cw\":[{\"w\":\"赵苑\"}]}]}"), false);
         listener.onResult(new RecognizerResult("{\"sn\":2,\"ls\":true,\"ws\":[{\"cw\":[{\"w\":\"公\"}]},"
                 + "{\"cw\":[{\"w\":\"园\"},{\"w\":\"院\"}]}]}"), true);

@@ -2,6 +2,7 @@ package hd.zhbc.ipark.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -24,13 +24,8 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import cn.jpush.android.api.JPushInterface;
 
-import de.greenrobot.event.EventBus;
-
-import hd.zhbc.ipark.app.net.callback.ApiCallback;
 import hd.zhbc.ipark.app.ui.account.UpdateChecker;
 import hd.zhbc.ipark.app.ui.activity.AboutCompanyActivity;
 import hd.zhbc.ipark.app.ui.activity.GuideActivity;
@@ -44,10 +39,8 @@ import hd.zhbc.ipark.app.ui.activity.SplashActivity;
 import hd.zhbc.ipark.app.ui.activity.UserCenterActivity;
 import hd.zhbc.ipark.app.ui.activity.WebViewActivity;
 import hd.zhbc.ipark.app.ui.event.OrderVo;
-import hd.zhbc.ipark.app.ui.service.CommonUpdateService;
 import hd.zhbc.ipark.app.util.GuideUtil;
 import hd.zhbc.ipark.app.util.PrefsHelper;
-import hd.zhbc.ipark.app.util.UiUtil;
 import hd.zhbc.ipark.app.util.UpdateUtils;
 
 import java.io.File;
@@ -55,7 +48,6 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -79,24 +71,24 @@ public class MiscJobsTest extends BackendTest {
         home.findViewById(R.id.ib_message).performClick();
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class, nextStarted(home)).setup().get();
         ViewGroup list = messages.findViewById(R.id.xlv_message);
-        waitFor(() -> rows(list) == 10);
+        waitFor(() -> items(list) == 10);
         View firstRow = ((ListView) list).getAdapter().getView(1, null, list);
-        assertTrue(textShown(firstRow, "退费到账通知"));
-        assertTrue(textShown(firstRow, "content 12"));
+        assertNotNull(withText(firstRow, "退费到账通知"));
+        assertNotNull(withText(firstRow, "content 12"));
         // Tapping the footer loads page 2 after the list's delay; it is appended.
-        View footer = ((ListView) list).getAdapter().getView(rows(list) + 1, null, list);
+        View footer = ((ListView) list).getAdapter().getView(items(list) + 1, null, list);
         ((ViewGroup) footer).getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> rows(list) == 12);
-        assertTrue(textShown(((ListView) list).getAdapter().getView(12, null, list), "content 1"));
+        waitFor(() -> items(list) == 12);
+        assertNotNull(withText(((ListView) list).getAdapter().getView(12, null, list), "content 1"));
         // Pulling the list down reloads page 1 in place of the pages shown.
         server.addMessage(MOBILE, 4, "t13", "content 13");
         for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
             list.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 50, e[1], 0));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> rows(list) == 10);
-        assertTrue(textShown(((ListView) list).getAdapter().getView(1, null, list), "缴费消息"));
+        waitFor(() -> items(list) == 10);
+        assertNotNull(withText(((ListView) list).getAdapter().getView(1, null, list), "缴费消息"));
     }
 
     @Test
@@ -127,7 +119,7 @@ public class MiscJobsTest extends BackendTest {
         // A push whose extra is no JSON still refreshes.
         app.sendBroadcast(push("cn.jpush.android.intent.NOTIFICATION_RECEIVED", "not json"));
         waitFor(() -> shadowOf(bell.getDrawable()).getCreatedFromResId() == R.mipmap.home_message_yes
-                && rows(history.mXListView) == 1);
+                && items(history.mXListView) == 1);
 
         app.sendBroadcast(push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"action_type\":\"1\"}"));
         Intent opened = nextStartedBy(app);
@@ -144,8 +136,7 @@ public class MiscJobsTest extends BackendTest {
         Dialog dialog = waitForDialogWith(R.id.ib_update);
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_noMust).getVisibility());
         assertEquals(View.GONE, dialog.findViewById(R.id.btn_read_update).getVisibility());
-        dialog.findViewById(R.id.ib_update).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(dialog.findViewById(R.id.ib_update));
         assertEquals("开始下载", ShadowToast.getTextOfLatestToast());
 
         Intent install = nextStarted(home);
@@ -188,7 +179,7 @@ public class MiscJobsTest extends BackendTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.rl_detection_update).performClick();
         waitFor(() -> "您安装的已经是最新版本了！".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> textShown(d.getWindow().getDecorView(), "检测中...")));
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> withText(d.getWindow().getDecorView(), "检测中...") != null));
 
         server.setVersion(2, 0);
         settings.findViewById(R.id.rl_detection_update).performClick();
@@ -219,7 +210,7 @@ public class MiscJobsTest extends BackendTest {
         text.setText("  入口指示牌看不清  ");
         submit.performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null
-                && textShown(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交成功"));
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "提交成功") != null);
         assertEquals("[入口指示牌看不清]", server.feedback(MOBILE).toString());
         waitFor(form::isFinishing);
     }
@@ -292,7 +283,7 @@ public class MiscJobsTest extends BackendTest {
         assertEquals(WebViewActivity.class.getName(), ad.getComponent().getClassName());
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, ad).setup().get();
         assertEquals(server.getBaseUrl() + "/files/pages/splash1.html", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
-        assertTrue(textShown(web.findViewById(R.id.action_webview), "邯郸智慧停车"));
+        assertNotNull(withText(web.findViewById(R.id.action_webview), "邯郸智慧停车"));
         web.onBackPressed();
         assertEquals(HomeActivity.class.getName(), nextStarted(web).getComponent().getClassName());
         assertTrue(web.isFinishing());
@@ -308,7 +299,7 @@ public class MiscJobsTest extends BackendTest {
         pager.getChildAt(0).performClick();
         WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, nextStarted(home)).setup().get();
         assertEquals(server.getBaseUrl() + "/files/pages/home1.html", shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl());
-        assertTrue(textShown(web.findViewById(R.id.action_webview), "充值享优惠"));
+        assertNotNull(withText(web.findViewById(R.id.action_webview), "充值享优惠"));
         web.onBackPressed();
         assertTrue(web.isFinishing());
         assertNull(shadowOf(web).getNextStartedActivity());
@@ -338,12 +329,6 @@ public class MiscJobsTest extends BackendTest {
         return shadowOf((WebView) web.findViewById(R.id.webview)).getLastLoadedUrl();
     }
 
-    /** Message rows in the list, without its header and footer. */
-    private static int rows(ViewGroup list) {
-        ListView listView = (ListView) list;
-        return listView.getAdapter().getCount() - listView.getHeaderViewsCount() - listView.getFooterViewsCount();
-    }
-
     private static Intent push(String action, String extra) {
         return new Intent(action).putExtra("cn.jpush.android.EXTRA", extra)
                 .putExtra("cn.jpush.android.NOTIFICATION_ID", 7);
@@ -371,20 +356,6 @@ public class MiscJobsTest extends BackendTest {
         } finally {
             server.start(port);
         }
-    }
-
-    private static boolean textShown(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (textShown(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     private static Object getStatic(Class<?> type, String name) {

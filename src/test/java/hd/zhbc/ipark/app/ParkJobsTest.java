@@ -1,7 +1,5 @@
 package hd.zhbc.ipark.app;
 
-import static hd.zhbc.ipark.app.HomeJobsTest.locate;
-import static hd.zhbc.ipark.app.HomeJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,13 +41,11 @@ import hd.zhbc.ipark.app.ui.fragment.CityListFragment;
 import hd.zhbc.ipark.app.ui.fragment.OfflineMapListFragment;
 import hd.zhbc.ipark.app.util.UiUtil;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,18 +54,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Jobs B5 to B8, B11 and B12: parks near me on the map, charging rules, the park list, park detail, navigation, offline maps. */
 public class ParkJobsTest extends BackendTest {
-
-    /** A private field, where a renderer or device stand-in keeps what the code handed it. */
-    @SuppressWarnings("unchecked")
-    static <T> T field(Object owner, String name) {
-        try {
-            Field f = owner.getClass().getDeclaredField(name);
-            f.setAccessible(true);
-            return (T) f.get(owner);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** The screen a tap on the activity's view starts, built as the system would. */
     static <A extends Activity> A open(Activity from, int viewId, Class<A> type) {

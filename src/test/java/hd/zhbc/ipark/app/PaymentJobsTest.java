@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -30,7 +29,6 @@ import hd.zhbc.ipark.app.ui.activity.UserCenterActivity;
 import hd.zhbc.ipark.app.ui.event.PageVo;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** E4-E11: paying a parking record or arrears from the balance, by Alipay and by WeChat. */
@@ -231,9 +229,5 @@ public class PaymentJobsTest extends BackendTest {
         assertTrue(text(list.getAdapter().getView(1, null, list), R.id.tv_arrears_car_number).endsWith("3"));
         assertEquals("0.00", text(arrears, R.id.tv_total_money));
         assertFalse(arrears.findViewById(R.id.btn_next).isEnabled());
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

@@ -12,9 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -37,7 +35,6 @@ import hd.zhbc.ipark.app.ui.activity.LoginActivity;
 import hd.zhbc.ipark.app.ui.activity.PersonInfoActivity;
 import hd.zhbc.ipark.app.ui.activity.SettingActivity;
 import hd.zhbc.ipark.app.ui.activity.UserCenterActivity;
-import hd.zhbc.ipark.app.ui.service.CommonUpdateService;
 import hd.zhbc.ipark.app.ui.view.wheelview.widget.WheelView;
 import hd.zhbc.ipark.app.util.ImageUtils;
 
@@ -50,8 +47,6 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -67,8 +62,8 @@ public class ProfileJobsTest extends BackendTest {
     private UserCenterActivity openProfile() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> UserInfoStore.getUserInfo(home).photoUrl != null);
-        AccountJobsTest.tap(home.findViewById(R.id.iv_person_center));
-        return AccountJobsTest.open(nextStarted(home));
+        tap(home.findViewById(R.id.iv_person_center));
+        return open(nextStarted(home));
     }
 
     /** Idles the main looper with its clock running, for delayed posts. */
@@ -102,7 +97,7 @@ public class ProfileJobsTest extends BackendTest {
                 wheel.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 10, y, 0));
             }
         }
-        AccountJobsTest.tap(picker.findViewById(R.id.tv_sure));
+        tap(picker.findViewById(R.id.tv_sure));
     }
 
     @Test
@@ -118,7 +113,7 @@ public class ProfileJobsTest extends BackendTest {
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).count());
         assertFalse(ApiCallback.enabled);
 
-        AccountJobsTest.tap(relogin.findViewById(R.id.confirm));
+        tap(relogin.findViewById(R.id.confirm));
         assertNext(LoginActivity.class, home);
         assertTrue(home.isFinishing());
         assertNull(UserInfoStore.getUserInfo(home));
@@ -130,16 +125,16 @@ public class ProfileJobsTest extends BackendTest {
     public void logoutFromSettings() throws Exception {
         String token = loginAs(MOBILE);
         UserCenterActivity profile = openProfile();
-        AccountJobsTest.tap(profile.findViewById(R.id.btn_setting));
-        SettingActivity setting = AccountJobsTest.open(nextStarted(profile));
+        tap(profile.findViewById(R.id.btn_setting));
+        SettingActivity setting = open(nextStarted(profile));
         // Cancelling the confirmation keeps the session.
-        AccountJobsTest.tap(setting.findViewById(R.id.btn_logout));
-        AccountJobsTest.tap(titleDialog(setting.getString(R.string.sure_logout)).findViewById(R.id.cancel_text_one));
+        tap(setting.findViewById(R.id.btn_logout));
+        tap(titleDialog(setting.getString(R.string.sure_logout)).findViewById(R.id.cancel_text_one));
         assertFalse(setting.isFinishing());
         assertTrue(answerTo(token).contains("\"state\":0"));
 
-        AccountJobsTest.tap(setting.findViewById(R.id.btn_logout));
-        AccountJobsTest.tap(titleDialog(setting.getString(R.string.sure_logout)).findViewById(R.id.sure_text_one));
+        tap(setting.findViewById(R.id.btn_logout));
+        tap(titleDialog(setting.getString(R.string.sure_logout)).findViewById(R.id.sure_text_one));
         assertNext(LoginActivity.class, setting);
         assertTrue(setting.isFinishing());
         assertNull(UserInfoStore.getUserInfo(setting));
@@ -165,16 +160,16 @@ public class ProfileJobsTest extends BackendTest {
     public void editGenderAndAge() throws Exception {
         loginAs(MOBILE);
         UserCenterActivity profile = openProfile();
-        AccountJobsTest.tap(profile.findViewById(R.id.iv_change));
-        PersonInfoActivity info = AccountJobsTest.open(nextStarted(profile));
+        tap(profile.findViewById(R.id.iv_change));
+        PersonInfoActivity info = open(nextStarted(profile));
         assertEquals(MOBILE, text(info, R.id.tv_phone));
-        AccountJobsTest.tap(info.findViewById(R.id.rl_sex));
+        tap(info.findViewById(R.id.rl_sex));
         pick("男");
-        AccountJobsTest.tap(info.findViewById(R.id.rl_age));
+        tap(info.findViewById(R.id.rl_age));
         pick("80后");
         assertEquals("男", text(info, R.id.tv_sex));
         assertEquals("80后", text(info, R.id.tv_age));
-        AccountJobsTest.tap(info.findViewById(R.id.tv_save));
+        tap(info.findViewById(R.id.tv_save));
 
         waitFor(info::isFinishing);
         assertEquals(1, server.memberInfo(MOBILE).sex);
@@ -187,10 +182,10 @@ public class ProfileJobsTest extends BackendTest {
     public void changeAvatarFromAlbum() throws Exception {
         loginAs(MOBILE);
         UserCenterActivity profile = openProfile();
-        AccountJobsTest.tap(profile.findViewById(R.id.iv_change));
-        PersonInfoActivity info = AccountJobsTest.open(nextStarted(profile));
-        AccountJobsTest.tap(info.findViewById(R.id.rl_icon));
-        AccountJobsTest.tap(ShadowDialog.getLatestDialog().findViewById(R.id.albums));
+        tap(profile.findViewById(R.id.iv_change));
+        PersonInfoActivity info = open(nextStarted(profile));
+        tap(info.findViewById(R.id.rl_icon));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.albums));
         Intent album = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, album.getAction());
 
@@ -210,8 +205,8 @@ public class ProfileJobsTest extends BackendTest {
 
         Intent clipIntent = shadowOf(info).getNextStartedActivityForResult().intent;
         assertTrue(new File(clipIntent.getStringExtra("path")).exists());
-        ClipActivity clip = AccountJobsTest.open(clipIntent);
-        AccountJobsTest.tap(clip.findViewById(R.id.rl_clip_sure));
+        ClipActivity clip = open(clipIntent);
+        tap(clip.findViewById(R.id.rl_clip_sure));
         waitFor(clip::isFinishing);
         Intent clipped = shadowOf(clip).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
@@ -230,7 +225,7 @@ public class ProfileJobsTest extends BackendTest {
 
     @Test
     public void clipOfAMissingPictureFails() throws Exception {
-        ClipActivity clip = AccountJobsTest.open(new Intent(RuntimeEnvironment.getApplication(), ClipActivity.class)
+        ClipActivity clip = open(new Intent(RuntimeEnvironment.getApplication(), ClipActivity.class)
                 .putExtra("path", AppConfig.cacheDir + "gone.png"));
         assertEquals(clip.getString(R.string.image_load_fail), ShadowToast.getTextOfLatestToast());
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -16,7 +15,6 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,7 +41,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -51,25 +48,6 @@ import org.robolectric.shadows.ShadowToast;
 public class RecordJobsTest extends BackendTest {
 
     private static final String MOBILE = "13800001010";
-
-    /** The view in the tree whose text is `text`, or null. */
-    private static TextView text(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return (TextView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = text(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    /** The item count of a list inside its header and footer. */
-    private static int items(ListView list) {
-        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
-    }
 
     /** Row i of a list (after the header), scrolled onto the screen. */
     private static View row(ListView list, int i) {
@@ -80,7 +58,7 @@ public class RecordJobsTest extends BackendTest {
 
     /** Taps the list's "load more" footer. */
     private static void loadMore(ListView list) {
-        text(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list), "查看更多").performClick();
+        withText(list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list), "查看更多").performClick();
     }
 
     private static void idle(long millis) {
@@ -226,7 +204,7 @@ public class RecordJobsTest extends BackendTest {
         assertEquals("待支付：¥ 0.00", text(detail, R.id.tv_total_money));
         assertEquals(View.GONE, detail.findViewById(R.id.btn_topay).getVisibility());
 
-        text(detail.findViewById(R.id.action_park_history_detail), "查看图片").performClick();
+        withText(detail.findViewById(R.id.action_park_history_detail), "查看图片").performClick();
         ImagePagerActivity pager = open(ImagePagerActivity.class, nextStarted(detail));
         assertEquals("1/2", text(pager, R.id.indicator));
         assertEquals("入场照片", text(pager, R.id.des));
@@ -281,7 +259,7 @@ public class RecordJobsTest extends BackendTest {
         stay("冀A10001", "101", 50);
         stay("冀A10001", "101", 20);
         ParkingHistoryActivity history = history();
-        text(history.findViewById(R.id.action_park_history), "缴纳欠费").performClick();
+        withText(history.findViewById(R.id.action_park_history), "缴纳欠费").performClick();
         PayArrearsActivity arrears = open(PayArrearsActivity.class, nextStarted(history));
         ListView list = arrears.findViewById(R.id.parking_pay_arrears);
         waitFor(() -> items(list) == 3);
@@ -324,7 +302,7 @@ public class RecordJobsTest extends BackendTest {
         waitFor(() -> items(list) == 20);
         loadMore(list);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        assertNotNull(text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "抱歉，目前最多只能显示前二十条欠费"));
+        assertNotNull(withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "抱歉，目前最多只能显示前二十条欠费"));
         assertEquals(20, items(list));
     }
 }

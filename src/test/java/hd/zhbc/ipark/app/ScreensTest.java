@@ -3,28 +3,18 @@ package hd.zhbc.ipark.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Handler;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Adapter;
-import android.widget.AdapterView;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
@@ -70,7 +60,6 @@ import hd.zhbc.ipark.app.ui.event.SelectionVo;
 import hd.zhbc.ipark.app.ui.event.ToggleVo;
 import hd.zhbc.ipark.app.ui.fragment.ConsumptionFragment;
 import hd.zhbc.ipark.app.ui.fragment.OfflineMapListFragment;
-import hd.zhbc.ipark.app.ui.service.CommonUpdateService;
 import hd.zhbc.ipark.app.ui.view.ScrollLinerLayout;
 import hd.zhbc.ipark.app.util.LoadingDialog;
 
@@ -78,7 +67,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.lang.reflect.Field;
 import java.lang.reflect.Type;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -91,7 +79,6 @@ import java.util.Map;
 import java.util.Set;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -130,8 +117,7 @@ public class ScreensTest extends BackendTest {
         ParkListByPositionRespEntity park = call(token, "GET", "/park/byId?parkId=101", ParkListByPositionRespEntity.class);
         PlaceOrderEntity debt = call(token, "POST", "/payment/parkRecordId?parkRecordId=" + records.get(0).parkRecordId,
                 PlaceOrderEntity.class);
-        locateAt(36.6064, 114.4897);
-        bindUpdateService();
+        locate(36.6064, 114.4897);
 
         SelectionVo protocol = new SelectionVo();
         protocol.index = 1;
@@ -212,7 +198,7 @@ public class ScreensTest extends BackendTest {
             }
         }
         assertEquals(String.join("\n\n", failed), 0, failed.size());
-        assertTrue(this.<AMap>field(opened.get("MapActivity"), "aMap").getMapScreenMarkers().size() > 2);
+        assertTrue(BackendTest.<AMap>field(opened.get("MapActivity"), "aMap").getMapScreenMarkers().size() > 2);
 
         // The search list: places found for a typed word; a picked place goes into the history list.
         Activity search = opened.get("ParkSearchActivity");
@@ -250,35 +236,34 @@ public class ScreensTest extends BackendTest {
         loginAs(MOBILE);
         server.addCar(MOBILE, "冀D12345", 0);
         server.setVersion(99, 0);
-        CommonUpdateService update = bindUpdateService();
         // Home's update check finds the newer version; the install prompt follows a finished download.
         openAndSettle(HomeActivity.class, new Intent());
         waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.ib_update) != null));
         ShadowDialog.reset();
-        this.<Handler>field(update, "handler").obtainMessage(9001, false).sendToTarget();
+        BackendTest.<Handler>field(updateService, "handler").obtainMessage(9001, false).sendToTarget();
         waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.findViewById(R.id.btn_to_install) != null));
         ShadowDialog.reset();
         Activity setting = openAndSettle(SettingActivity.class, new Intent());
-        this.<TitleDialog>field(setting, "logoutDialog").show(setting.getString(R.string.sure_logout),
+        BackendTest.<TitleDialog>field(setting, "logoutDialog").show(setting.getString(R.string.sure_logout),
                 setting.getString(R.string.cancel), setting.getString(R.string.sure));
         shown();
         Activity cars = openAndSettle(UserCarActivity.class, new Intent());
-        this.<MessageDialog>field(cars, "messageDialog").show("您当前的车辆为在场状态\n不能解绑", cars.getString(R.string.sure));
+        BackendTest.<MessageDialog>field(cars, "messageDialog").show("您当前的车辆为在场状态\n不能解绑", cars.getString(R.string.sure));
         shown();
         Activity wallet = openAndSettle(WalletActivity.class, new Intent());
-        this.<MessageDialog>field(wallet, "confirmDialog").showTip("提示", "请最少充值5元", wallet.getString(R.string.sure));
+        BackendTest.<MessageDialog>field(wallet, "confirmDialog").showTip("提示", "请最少充值5元", wallet.getString(R.string.sure));
         shown();
-        this.<RechargeDialog>field(wallet, "payConfirmHandler").show();
+        BackendTest.<RechargeDialog>field(wallet, "payConfirmHandler").show();
         shown();
         new LoadingDialog(wallet).showLoading();
         shown();
         CarSelection selection = new CarSelection();
         selection.cars = server.cars(MOBILE);
         Activity bind = openAndSettle(BindLicenseActivity.class, new Intent().putExtra("carTypeVo", selection));
-        this.<BindCarDialog>field(bind, "confirmDialog").show("冀D55555", "蓝牌");
+        BackendTest.<BindCarDialog>field(bind, "confirmDialog").show("冀D55555", "蓝牌");
         shown();
-        this.<PlateKeyboard>field(bind, "keyboard").showCityKeyboard();
-        this.<PlateKeyboard>field(bind, "keyboard").showLetterKeyboard();
+        BackendTest.<PlateKeyboard>field(bind, "keyboard").showCityKeyboard();
+        BackendTest.<PlateKeyboard>field(bind, "keyboard").showLetterKeyboard();
         Activity person = openAndSettle(PersonInfoActivity.class, new Intent());
         PickerDialog picker = field(person, "pickerDialog");
         for (int type = 1; type <= 3; type++) {
@@ -287,13 +272,13 @@ public class ScreensTest extends BackendTest {
             picker.dismiss();
         }
         Activity feedback = openAndSettle(SolocitOptionsActivity.class, new Intent());
-        this.<SuccessDialog>field(feedback, "submitResultDialog").show(R.mipmap.chenggong, feedback.getString(R.string.submit_success));
+        BackendTest.<SuccessDialog>field(feedback, "submitResultDialog").show(R.mipmap.chenggong, feedback.getString(R.string.submit_success));
         shown();
         Activity share = openAndSettle(ShareActivity.class, new Intent());
-        this.<ShareDialog>field(share, "shareDialog").show();
+        BackendTest.<ShareDialog>field(share, "shareDialog").show();
         shown();
         Activity register = openAndSettle(RegisterOrForget1Activity.class, new Intent().putExtra("registerVo", named(MOBILE, "regist")));
-        this.<VerifyCodeDialog>field(register, "smsSender").show(MOBILE);
+        BackendTest.<VerifyCodeDialog>field(register, "smsSender").show(MOBILE);
         shown();
         ParkRulesDialog.showParkRules(register, server.getBaseUrl() + "/files/rules.html");
         shown();
@@ -315,54 +300,12 @@ public class ScreensTest extends BackendTest {
     }
 
     private static Activity openAndSettle(Class<? extends Activity> type, Intent intent) {
-        Activity a = Robolectric.buildActivity(type, intent).setup().get();
+        Activity a = open(type, intent);
         long end = System.currentTimeMillis() + 1000;
         while (System.currentTimeMillis() < end) {
             waitFor(() -> true);
         }
         return a;
-    }
-
-    @SuppressWarnings("unchecked")
-    private <T> T field(Object owner, String name) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return (T) f.get(owner);
-    }
-
-    /** The device's position, which the location stand-in hands on. */
-    private static void locateAt(double latitude, double longitude) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
-
-    /** The update service binds as the system would bind it. */
-    private static CommonUpdateService bindUpdateService() {
-        CommonUpdateService service = Robolectric.buildService(CommonUpdateService.class).create().get();
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(RuntimeEnvironment.getApplication(), CommonUpdateService.class), service.onBind(null));
-        return service;
-    }
-
-    /** Items in the lists, pagers and recycler views under a view, headers and footers left out. */
-    private static int items(View v) {
-        int n = 0;
-        if (v instanceof AdapterView && ((AdapterView<?>) v).getAdapter() != null) {
-            Adapter a = ((AdapterView<?>) v).getAdapter();
-            n += (a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a).getCount();
-        } else if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
-            n += ((RecyclerView) v).getAdapter().getItemCount();
-        } else if (v instanceof ViewPager && ((ViewPager) v).getAdapter() != null) {
-            n += ((ViewPager) v).getAdapter().getCount();
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            n += items(((ViewGroup) v).getChildAt(i));
-        }
-        return n;
     }
 
     private static NamedValueVo named(String name, String value) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -29,7 +28,6 @@ import hd.zhbc.ipark.app.ui.activity.WalletActivity;
 import hd.zhbc.ipark.app.ui.event.PageVo;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -193,9 +191,5 @@ public class WalletJobsTest extends BackendTest {
         Intent detail = nextStarted(records);
         assertEquals(ParkHisDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(ids[1], detail.getStringExtra("parkRecordId"));
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }
