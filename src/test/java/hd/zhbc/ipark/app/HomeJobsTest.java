@@ -221,5 +221,11 @@ public class HomeJobsTest extends BackendTest {
         assertEquals("赵苑公园", ((EditText) search.findViewById(R.id.keyWord)).getText().toString());
         ListView list = search.findViewById(R.id.listview);
         waitFor(() -> names(list).equals(Arrays.asList("赵苑公园")));
+        // The mic again: the new utterance fills the box with its own words only.
+        tap(search, R.id.iv_search);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        listener.onResult(new RecognizerResult("{\"sn\":1,\"ls\":true,\"ws\":[{\"cw\":[{\"w\":\"丛台公园\"}]}]}"), true);
+        assertEquals("丛台公园", ((EditText) search.findViewById(R.id.keyWord)).getText().toString());
+        waitFor(() -> names(list).equals(Arrays.asList("丛台公园")));
     }
 }

@@ -128,14 +128,23 @@ public class ParkJobsTest extends BackendTest {
             }
         }
         assertEquals("学步桥路侧泊位", text(map, R.id.tv_pop_park_name));
-        // A drag of over 10 px to a place without parks reloads there.
+        // A drag of over 10 px reloads at the new centre; the map keeps only the latest answer's parks.
+        drag(map, 36.6458, 114.5030);
+        waitFor(() -> "附近有1个停车场".equals(centre(map).getSnippet()));
+        assertEquals(1, parkMarkers(map).size());
+        assertEquals("106", ((ParkListByPositionRespEntity) parkMarkers(map).get(0).getObject()).parkId);
+        drag(map, 36.7000, 114.6000);
+        waitFor(() -> "附近无停车场".equals(centre(map).getSnippet()));
+        assertEquals(0, parkMarkers(map).size());
+        assertEquals(View.GONE, map.findViewById(R.id.map_info).getVisibility());
+    }
+
+    private static void drag(MapActivity map, double latitude, double longitude) {
         AMap.OnMapTouchListener touch = field(aMap(map), "mapTouchListener");
         long now = SystemClock.uptimeMillis();
         touch.onTouch(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
         touch.onTouch(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 300, 100, 0));
-        aMap(map).moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(36.7000, 114.6000), 16, 0, 0)));
-        waitFor(() -> "附近无停车场".equals(centre(map).getSnippet()));
-        assertEquals(View.GONE, map.findViewById(R.id.map_info).getVisibility());
+        aMap(map).moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(latitude, longitude), 16, 0, 0)));
     }
 
     @Test

@@ -26,8 +26,7 @@ public class VoiceRecognizer {
 
     /**
      * Results are joined in the order their sn values first arrived. A repeated sn replaces its
-     * text in place. The map is never cleared, so text from earlier start calls stays in the
-     * joined result.
+     * text in place. Each start call clears the map, so a new utterance starts from no text.
      */
     private HashMap<String, String> resultMap = new LinkedHashMap<>();
     private RecognizerDialog dialog;
@@ -118,6 +117,7 @@ public class VoiceRecognizer {
     }
 
     public void start() {
+        resultMap.clear();
         //初始化参数
         configureDialog(dialog);
         dialog.show();

@@ -542,15 +542,14 @@ public class MapActivity extends BaseActivity implements SensorEventListener {
     }
 
     private void clearParkMarkers() {
-        // Markers are removed one load late. This call deletes the set saved by the previous call
-        // and keeps the current set in oldParkMarkers, so it stays on the map until the next load.
+        // Removes the current set, so the map holds only the parks of the answer being applied.
+        if (parkMarkers != null && parkMarkers.size() > 0) {
+            oldParkMarkers.addAll(parkMarkers);
+        }
         for (Marker marker : oldParkMarkers) {
             marker.remove();
         }
         oldParkMarkers.clear();
-        if (parkMarkers != null && parkMarkers.size() > 0) {
-            oldParkMarkers.addAll(parkMarkers);
-        }
     }
 
     private void hideParkInfo() {
