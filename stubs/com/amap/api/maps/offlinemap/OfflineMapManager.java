@@ -96,4 +96,9 @@ public class OfflineMapManager {
             }
         });
     }
+
+    /** Releases the manager: the listener hears none of the calls not yet delivered. */
+    public void destroy() {
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -32,6 +32,8 @@ import hd.zhbc.ipark.app.util.AppInfoUtil;
 import hd.zhbc.ipark.app.util.GuideUtil;
 import hd.zhbc.ipark.app.util.PrefsHelper;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -132,7 +134,8 @@ public class AccountJobsTest extends BackendTest {
         assertEquals(2, page.status);
         assertEquals("邯郸智慧停车", page.carNo);
         assertEquals(server.getBaseUrl() + "/files/pages/splash1.html", page.endTime);
-        // The countdown stopped: the splash stays while the page is open.
+        // The countdown stopped: the splash stays while the page is open, even when the image lands after the tap.
+        splash.onFileLoaded(new File("late.png"));
         Thread.sleep(3500);
         waitFor(() -> true);
         assertNull(shadowOf(splash).getNextStartedActivity());

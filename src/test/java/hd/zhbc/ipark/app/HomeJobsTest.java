@@ -195,6 +195,7 @@ public class HomeJobsTest extends BackendTest {
         EditText box = search.findViewById(R.id.keyWord);
         box.setText("邯郸");
         box.setText("  ");
+        box.setText(" ");
         waitFor(() -> true);
         assertEquals(Arrays.asList("丛台公园", "赵苑公园", "清除历史记录"), names(history));
         history.performItemClick(history.getChildAt(1), 1, 1);

@@ -39,6 +39,7 @@ import hd.zhbc.ipark.app.ui.activity.SplashActivity;
 import hd.zhbc.ipark.app.ui.activity.UserCenterActivity;
 import hd.zhbc.ipark.app.ui.activity.WebViewActivity;
 import hd.zhbc.ipark.app.ui.event.OrderVo;
+import hd.zhbc.ipark.app.ui.web.WebBridge;
 import hd.zhbc.ipark.app.util.GuideUtil;
 import hd.zhbc.ipark.app.util.PrefsHelper;
 import hd.zhbc.ipark.app.util.UpdateUtils;
@@ -313,6 +314,21 @@ public class MiscJobsTest extends BackendTest {
         // The guide was never shown: back opens it first.
         bare.onBackPressed();
         assertEquals(GuideActivity.class.getName(), nextStarted(bare).getComponent().getClassName());
+    }
+
+    @Test
+    public void webBridgeAnswersOnlyPagesOfItsOwnHost() {
+        WebViewActivity web = web(4, "https://help.example.org/call");
+        WebView view = web.findViewById(R.id.webview);
+        WebBridge bridge = (WebBridge) shadowOf(view).getJavascriptInterface("Android");
+        // The page redirects to another host, which still holds the bridge object it was loaded with.
+        shadowOf(view).getWebViewClient().onPageStarted(view, "https://other.example.net/", null);
+        bridge.callPhone();
+        waitFor(() -> true);
+        assertNull(ShadowDialog.getLatestDialog());
+        shadowOf(view).getWebViewClient().onPageStarted(view, "https://help.example.org/call", null);
+        bridge.callPhone();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
     }
 
     // ------------------------------------------------------------------ helpers

@@ -1,12 +1,17 @@
 package hd.zhbc.ipark.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.hardware.SensorManager;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -49,6 +54,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -139,6 +145,27 @@ public class ParkJobsTest extends BackendTest {
         assertEquals(View.GONE, map.findViewById(R.id.map_info).getVisibility());
     }
 
+    @Test
+    public void mapOpenedWithoutAPlaceGoesToTheFixTurnsWithTheBearingAndRestsTheCompassWhenHidden() {
+        locate(36.6100, 114.4930);
+        ActivityController<MapActivity> screen = Robolectric.buildActivity(MapActivity.class).setup();
+        MapActivity map = screen.get();
+        waitFor(() -> "附近有5个停车场".equals(centre(map).getSnippet()));
+        // Driving east: the marker turns as the compass path turns it, by the negated heading.
+        LocationManager device = (LocationManager) map.getSystemService(Context.LOCATION_SERVICE);
+        Location east = new Location(device.getLastKnownLocation(LocationManager.GPS_PROVIDER));
+        east.setSpeed(10);
+        east.setBearing(90);
+        shadowOf(device).setLastKnownLocation(LocationManager.GPS_PROVIDER, east);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(-90f, (Float) field(field(map, "locationMarker"), "rotateAngle"), 0);
+        SensorManager sensors = (SensorManager) map.getSystemService(Context.SENSOR_SERVICE);
+        screen.pause();
+        assertFalse(shadowOf(sensors).hasListener(map));
+        screen.resume();
+        assertTrue(shadowOf(sensors).hasListener(map));
+    }
+
     private static void drag(MapActivity map, double latitude, double longitude) {
         AMap.OnMapTouchListener touch = field(aMap(map), "mapTouchListener");
         long now = SystemClock.uptimeMillis();
@@ -194,7 +221,8 @@ public class ParkJobsTest extends BackendTest {
         MapActivity map = map(36.6100, 114.4930);
         waitFor(() -> parkMarkers(map).size() == 5);
         map.findViewById(R.id.map_info).performClick();
-        ParkDetailActivity detail = Robolectric.buildActivity(ParkDetailActivity.class, nextStarted(map)).setup().get();
+        ActivityController<ParkDetailActivity> screen = Robolectric.buildActivity(ParkDetailActivity.class, nextStarted(map)).setup();
+        ParkDetailActivity detail = screen.get();
         assertEquals("人民路路侧泊位", text(detail, R.id.tv_detail_name));
         assertEquals("邯郸市丛台区人民路中段", text(detail, R.id.tv_parklist_address));
         assertEquals("40", text(detail, R.id.tv_parklist_total));
@@ -206,6 +234,9 @@ public class ParkJobsTest extends BackendTest {
         assertEquals(SImpleNavi2Activity.class.getName(), navi.getComponent().getClassName());
         assertEquals("MapNaviVo{startLongitude=114.493, startLatitude=36.61, endLongitude=114.4897, endLatitude=36.6065}",
                 navi.getSerializableExtra("mapNaviVo").toString());
+        // Leaving the page ends its location fixes.
+        screen.pause().stop().destroy();
+        assertFalse((Boolean) field(field(detail, "locationClient"), "started"));
     }
 
     @Test
@@ -221,8 +252,13 @@ public class ParkJobsTest extends BackendTest {
                 });
         navi.addAMapNaviListener(listener);
         try {
-            SImpleNavi2Activity screen = open(map, R.id.ll_pop_park_navigation, SImpleNavi2Activity.class);
+            ActivityController<SImpleNavi2Activity> guide = Robolectric.buildActivity(SImpleNavi2Activity.class,
+                    started(map, R.id.ll_pop_park_navigation, SImpleNavi2Activity.class)).setup();
+            SImpleNavi2Activity screen = guide.get();
             waitFor(() -> heard.contains("onStartNavi"));
+            // Guidance goes on when the screen is briefly covered, and ends with the screen.
+            guide.pause().resume();
+            assertTrue((Boolean) field(navi, "navigating"));
             assertEquals("[onCalculateRouteSuccess, onStartNavi]", heard.toString());
             NaviLatLng from = navi.getNaviPath().getStartPoint(), to = navi.getNaviPath().getEndPoint();
             assertEquals("36.61 114.493 36.6065 114.4897",
@@ -230,6 +266,8 @@ public class ParkJobsTest extends BackendTest {
             // The view's cancel button closes the screen.
             ((AMapNaviViewListener) field(screen.findViewById(R.id.navi_view), "listener")).onNaviCancel();
             assertTrue(screen.isFinishing());
+            guide.pause().stop().destroy();
+            assertFalse((Boolean) field(navi, "navigating"));
         } finally {
             navi.removeAMapNaviListener(listener);
         }

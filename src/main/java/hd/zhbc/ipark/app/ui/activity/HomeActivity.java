@@ -244,10 +244,14 @@ public class HomeActivity extends BaseActivity implements HomeViewPager.ViewClic
     }
 
     /**
-     * Creates a new one-shot client on every resume. The client is stopped and destroyed in onStop
-     * or once the park count request returns.
+     * Creates a new one-shot client on every resume, after stopping and destroying the one before.
+     * The client is stopped and destroyed in onStop or once the park count request returns.
      */
     private void startLocation() {
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         //初始化定位
         locationClient = new AMapLocationClient(getApplicationContext());
         //初始化定位参数
@@ -617,6 +621,7 @@ public class HomeActivity extends BaseActivity implements HomeViewPager.ViewClic
         public void onLocationChanged(AMapLocation aMapLocation) {
             //可在其中解析amapLocation获取相应内容。
             if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+                final AMapLocationClient client = locationClient;
                 mapParams.latitude = aMapLocation.getLatitude();
                 mapParams.longitude = aMapLocation.getLongitude();
 
@@ -631,17 +636,16 @@ public class HomeActivity extends BaseActivity implements HomeViewPager.ViewClic
 
                             @Override
                             public void onSuccess(Call<CommonResponse<Integer>> call, Response<CommonResponse<Integer>> response) {
-                                // Reads the field when the response arrives, so this acts on the
-                                // client from the latest startLocation.
-                                locationClient.stopLocation();
-                                locationClient.onDestroy();
+                                // Acts on the client that gave this fix, not on a newer one.
+                                client.stopLocation();
+                                client.onDestroy();
                                 showParkCount(response.body().value);
                             }
 
                             @Override
                             public void onError(Call<CommonResponse<Integer>> call, int code, String message) {
-                                locationClient.stopLocation();
-                                locationClient.onDestroy();
+                                client.stopLocation();
+                                client.onDestroy();
                             }
                         });
             }

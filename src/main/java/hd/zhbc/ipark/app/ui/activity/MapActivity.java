@@ -10,7 +10,6 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
@@ -186,6 +185,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener {
             @Override
             public void onError(Call<CommonResponse<List<ParkListByPositionRespEntity>>> call, int code, String message) {
                 clearParkMarkers();
+                parkList = new ArrayList<>();
                 centerMarker.setSnippet("附近无停车场");
                 centerMarker.showInfoWindow();
             }
@@ -251,19 +251,24 @@ public class MapActivity extends BaseActivity implements SensorEventListener {
             // An error code of 0 is a successful fix; failed fixes leave the stored start position
             // unchanged.
             if (location != null && location.getErrorCode() == 0) {
-                if (firstLocationFix) {
-                    firstLocationFix = false;
-                }
                 locationInfo.startLatitude = location.getLatitude();
                 locationInfo.startLongitude = location.getLongitude();
                 LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
                 locationMarker.setPosition(latLng);
+                // Opened without a place to show, the map goes to the first fix.
+                if (firstLocationFix) {
+                    firstLocationFix = false;
+                    if (mapVo == null) {
+                        moveToLocation(location.getLatitude(), location.getLongitude());
+                    }
+                }
             }
             // minSpeed is 5 km/h expressed in m/s (about 1.39). Below it, or without a bearing,
             // the compass drives the marker heading again.
             if (location != null && location.hasSpeed() && location.getSpeed() > minSpeed && location.hasBearing()) {
                 isMoving = true;
-                locationMarker.setRotateAngle(location.getBearing());
+                // Negated like the compass heading in onSensorChanged.
+                locationMarker.setRotateAngle(-location.getBearing());
             } else {
                 isMoving = false;
             }
@@ -623,6 +628,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener {
         initDependencies();
         if (locationClient != null) {
             locationClient.stopLocation(); //停止定位
+            locationClient.onDestroy();
             locationClient = null;
         }
     }
@@ -640,6 +646,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener {
         super.onPause();
         com.umeng.analytics.MobclickAgent.onPause(this);
         mMapView.onPause();
+        initDependencies();
     }
 
     @Override
@@ -655,7 +662,8 @@ public class MapActivity extends BaseActivity implements SensorEventListener {
     }
 
     public void setupStatusBar() {
-        // Called from onResume; initDependencies, called from onDestroy, unregisters the listener.
+        // Called from onResume; initDependencies, called from onPause and onDestroy, unregisters the
+        // listener.
         sensorManager.registerListener(this, compassSensor, (int)SensorManager.SENSOR_DELAY_FASTEST);
     }
 
@@ -703,8 +711,8 @@ public class MapActivity extends BaseActivity implements SensorEventListener {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         mMapView.onSaveInstanceState(outState);
     }
 

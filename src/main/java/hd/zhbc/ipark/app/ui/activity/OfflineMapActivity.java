@@ -131,7 +131,7 @@ public class OfflineMapActivity extends BaseActivity implements RadioGroup.OnChe
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        offlineMapManager.destroy();
     }
 
     @Override

@@ -117,6 +117,13 @@ public class ParkDetailActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        locationClient.stopLocation();
+        locationClient.onDestroy();
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         com.umeng.analytics.MobclickAgent.onPause(this);
@@ -179,7 +186,7 @@ public class ParkDetailActivity extends BaseActivity {
     }
 
     /**
-     * Starts the location client. The listener fills location as fixes arrive.
+     * Starts the location client. The listener fills location as fixes arrive, until onDestroy.
      */
     private void setupStatusBar() {
         locationClient = new AMapLocationClient(getApplicationContext());

@@ -128,20 +128,27 @@ public class ParkSearchActivity extends BaseActivity{
         // With the city limit on, only tips inside the given city are returned.
         inputtipsQuery.setCityLimit(true);
         Inputtips inputTips = new Inputtips(ParkSearchActivity.this, inputtipsQuery);
-        inputTips.setInputtipsListener(new InputtipsCallback());
+        inputTips.setInputtipsListener(new InputtipsCallback(key));
         inputTips.requestInputtipsAsyn();
     }
 
 
     /**
-     * Results are applied only while the search adapter is installed. They are kept in searchTips
-     * so that click positions index the same list the adapter shows.
+     * Results are applied only while the search adapter is installed and the box still holds the
+     * text they answer. They are kept in searchTips so that click positions index the same list the
+     * adapter shows.
      */
     private class InputtipsCallback implements Inputtips.InputtipsListener {
+        private final String key;
+
+        InputtipsCallback(String key) {
+            this.key = key;
+        }
+
         @Override
         public void onGetInputtips(List<Tip> list, int i) {
             LogUtil.logInfo("回调城市：" + new com.google.gson.Gson().toJson(list));
-            if (adapter instanceof ParkSearchAdapter) {
+            if (adapter instanceof ParkSearchAdapter && key.equals(mEtSearch.getText().toString().trim())) {
                 searchTips = (ArrayList<Tip>) list;
                 adapter.setTips(searchTips);
             }
@@ -215,6 +222,8 @@ public class ParkSearchActivity extends BaseActivity{
     }
 
     private void showFooter() {
+        // History mode can be entered again while shown; the footer is added once.
+        mListView.removeFooterView(footView);
         mListView.addFooterView(footView);
     }
 

@@ -107,6 +107,8 @@ public class SImpleNavi2Activity extends BaseActivity implements AMapNaviListene
         super.onDestroy();
         //--------用户退出导航页面时，需要销毁导航页面------/
         naviView.onDestroy();
+        // Guidance goes on while the screen is covered and ends with it.
+        aMapNavi.stopNavi();
         aMapNavi.removeAMapNaviListener(this);
         aMapNavi.removeAMapNaviListener(naviListenerHelper);
     }
@@ -234,8 +236,6 @@ public class SImpleNavi2Activity extends BaseActivity implements AMapNaviListene
 		com.umeng.analytics.MobclickAgent.onPause(this);
 		naviView.onPause();
         naviListenerHelper.stop();
-        // Navigation is stopped on every pause, and onResume does not start it again.
-        aMapNavi.stopNavi();
 	}
 
 	@Override

@@ -101,9 +101,13 @@ public class SplashActivity extends BaseActivity implements
 
     private void cancelCountdown() {
         if (countdownTimer != null) countdownTimer.cancel();
+        countdownTimer = null;
     }
 
     private void showSplashImage() {
+        // A stopped countdown means the splash has moved on; an image that lands later restarts
+        // nothing.
+        if (countdownTimer == null) return;
         mLlSplash.setVisibility(View.VISIBLE);
         setupStatusBar();
     }
@@ -167,8 +171,8 @@ public class SplashActivity extends BaseActivity implements
     }
 
     /**
-     * Restarts the countdown at 3 on every call, so showing an image resets the wait. Ticks send 3
-     * at once, then 2, 1 and 0 a second apart, so the jump comes after about 3 s.
+     * Restarts the countdown at 3 on every call, so showing an image while it runs resets the
+     * wait. Ticks send 3 at once, then 2, 1 and 0 a second apart, so the jump comes after about 3 s.
      */
     public void setupStatusBar() {
         cancelCountdown();

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.DownloadListener;
+import android.webkit.JavascriptInterface;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -46,6 +47,9 @@ public class WebViewActivity extends BaseActivity {
     private BaseWebBridge jsInterface;
 
     private String bridgeHost;
+
+    /** Host of the page the WebView shows now; set as each page starts. */
+    private volatile String pageHost;
 
     private void updateBridge(WebView view, String url) {
         if (jsInterface == null) {
@@ -99,7 +103,17 @@ public class WebViewActivity extends BaseActivity {
                     actionBar.setTitle(webViewData.carNo);
                     break;
                 case 4:
-                    jsInterface = new WebBridge(activity);
+                    jsInterface = new WebBridge(activity) {
+                        // A removed interface stays on the page already loading, so a page from
+                        // another host is refused here.
+                        @JavascriptInterface
+                        @Override
+                        public void callPhone() {
+                            if (bridgeHost != null && bridgeHost.equalsIgnoreCase(pageHost)) {
+                                super.callPhone();
+                            }
+                        }
+                    };
                     break;
             }
 
@@ -128,6 +142,7 @@ public class WebViewActivity extends BaseActivity {
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageHost = TextUtils.isEmpty(url) ? null : Uri.parse(url).getHost();
                 updateBridge(view, url);
                 mProgress.setVisibility(View.VISIBLE);
             }
