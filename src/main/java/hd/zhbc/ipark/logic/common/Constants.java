@@ -100,15 +100,15 @@ public class Constants {
 	
 	/**接口地址*/
 	public static class UrlConstant{
-		public static final String HOST_URL_1_8_3 ="http://203.0.113.163:80/pps/s1/";
-		public static final String HOST_URL ="http://api.parking.example/api/v1/";
+		public static final String HOST_URL_1_8_3 ="https://203.0.113.163/pps/s1/";
+		public static final String HOST_URL ="https://api.parking.example/api/v1/";
 		public static String DOWNLOAD_IMAGE ="";
 		public static String GET_MESSAGE_CODE = HOST_URL+"passcode/send";//获取验证码
 		public static String LOGIN = HOST_URL+"appUser/login";//登录短信验证码
 		public static String LOGINPASS = HOST_URL+"appUser/loginPass";//登录密码
 		public static String REGISTER = HOST_URL+"appUser/appuserRegister";//注册
 		public static String FORGET_PASSWORD = HOST_URL+"appUser/findPassword";//忘记密码
-		public static String RESET_PASSWORD = "http://api.parking.example/api/v1/app/appUser/changePassword";//修改密码
+		public static String RESET_PASSWORD = "https://api.parking.example/api/v1/app/appUser/changePassword";//修改密码
 		public static String GET_BIND_CARLIST = HOST_URL+"car/getList";//已绑定车辆列表
 		public static String ADD_CAR = HOST_URL+"car/add";//绑定车辆
 		public static String GET_PARK_MAP = HOST_URL+"park/getList";//停车地图
