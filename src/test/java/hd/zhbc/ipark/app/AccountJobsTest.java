@@ -250,8 +250,10 @@ public class AccountJobsTest extends BackendTest {
         type(step2, R.id.et_register2_password, "newpass1");
         tap(step2.findViewById(R.id.register));
 
-        // Back on login, password tab, where the new password works.
-        LoginActivity back = open(nextStarted(step2));
+        // Back on login, password tab, where the new password works; no step of the reset is left behind it.
+        Intent next = nextStarted(step2);
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+        LoginActivity back = open(next);
         assertEquals(View.VISIBLE, back.findViewById(R.id.tv_pass_login_view).getVisibility());
         submitPassword(back, "newpass1");
         assertNext(HomeActivity.class, back);

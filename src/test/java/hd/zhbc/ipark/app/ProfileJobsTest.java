@@ -7,6 +7,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ContentValues;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -23,6 +25,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -110,6 +113,9 @@ public class ProfileJobsTest extends BackendTest {
         answersLanded();
         AlertDialog relogin = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(relogin.isShowing());
+        // On the screen on top, as its own window: a toast-type window is refused from Android 8 on.
+        assertSame(home, ((ContextWrapper) relogin.getContext()).getBaseContext());
+        assertEquals(WindowManager.LayoutParams.TYPE_APPLICATION, relogin.getWindow().getAttributes().type);
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog).count());
         assertFalse(ApiCallback.enabled);
 
@@ -135,7 +141,10 @@ public class ProfileJobsTest extends BackendTest {
 
         tap(setting.findViewById(R.id.btn_logout));
         tap(titleDialog(setting.getString(R.string.sure_logout)).findViewById(R.id.sure_text_one));
-        assertNext(LoginActivity.class, setting);
+        Intent login = nextStarted(setting);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        // The login opens in a new task in place of the old one: no screen of the session is left behind it.
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
         assertTrue(setting.isFinishing());
         assertNull(UserInfoStore.getUserInfo(setting));
         assertTrue(answerTo(token).contains("\"state\":2"));

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 
 import hd.zhbc.ipark.app.IparkApplication;
 import hd.zhbc.ipark.app.R;
@@ -106,11 +105,10 @@ public abstract class ApiCallback<T extends CommonResponse> implements Callback<
         private View contentView;
 
         public ReLoginDialog() {
-            dialog = new AlertDialog.Builder(IparkApplication.getInstance(), R.style.ReLoginStyle)
+            dialog = new AlertDialog.Builder(IparkApplication.getInstance().getTopActivity(), R.style.ReLoginStyle)
                     .create();
             contentView = LayoutInflater.from(IparkApplication.getInstance()).inflate(R.layout.dialog_relogin, null);
             dialog.setView(contentView, 0, 0, 0, 0);
-            dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setCancelable(false);
         }

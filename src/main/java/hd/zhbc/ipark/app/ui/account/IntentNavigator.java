@@ -71,7 +71,7 @@ public class IntentNavigator {
         Intent intent = new Intent();
         intent.setClass(context, LoginActivity.class);
         //清空原有任务栈
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 
@@ -184,7 +184,7 @@ public class IntentNavigator {
         intent.putExtra("registerVo", registerVo);
         intent.setClass(context, LoginActivity.class);
         //清空原有任务栈
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 
