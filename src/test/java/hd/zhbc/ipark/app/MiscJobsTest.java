@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
@@ -38,6 +41,7 @@ import hd.zhbc.ipark.app.ui.activity.SolocitOptionsActivity;
 import hd.zhbc.ipark.app.ui.activity.SplashActivity;
 import hd.zhbc.ipark.app.ui.activity.UserCenterActivity;
 import hd.zhbc.ipark.app.ui.activity.WebViewActivity;
+import hd.zhbc.ipark.app.ui.service.CommonUpdateService;
 import hd.zhbc.ipark.app.ui.event.OrderVo;
 import hd.zhbc.ipark.app.util.GuideUtil;
 import hd.zhbc.ipark.app.util.PrefsHelper;
@@ -181,9 +185,15 @@ public class MiscJobsTest extends BackendTest {
         waitFor(() -> "您安装的已经是最新版本了！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> withText(d.getWindow().getDecorView(), "检测中...") != null));
 
+        // Settings opened again binds the service started anew (the first one stopped): the answer shows there.
+        CommonUpdateService restarted = Robolectric.setupService(CommonUpdateService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CommonUpdateService.class),
+                restarted.onBind(null));
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
         server.setVersion(2, 0);
-        settings.findViewById(R.id.rl_detection_update).performClick();
+        again.findViewById(R.id.rl_detection_update).performClick();
         Dialog update = waitForDialogWith(R.id.ib_update);
+        assertSame(again, ((ContextWrapper) update.getContext()).getBaseContext());
         assertEquals(View.VISIBLE, update.findViewById(R.id.ll_noMust).getVisibility());
         update.dismiss();
 

@@ -30,15 +30,15 @@ public class UpdateChecker {
     private Context context;
     private Handler handler;
     /**
-     * Built from the first call's arguments, and later calls ignore theirs, including a different
-     * handler. isMust is never stored.
+     * Built from the first call's arguments; each call hands in its own handler, and only the
+     * application context is kept. isMust is never stored.
      */
     private static UpdateChecker instance = null;
     private ApiService api;
 
 
     private UpdateChecker(Context context, ApiService api, Handler handler, boolean isMust) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         this.handler = handler;
         this.api = api;
     }
@@ -48,6 +48,7 @@ public class UpdateChecker {
         if (instance == null) {
             instance = new UpdateChecker(context, api, handler, isMust);
         }
+        instance.handler = handler;
         return instance;
     }
 
