@@ -29,15 +29,16 @@ public class PayOrderHelper {
     }
 
     /**
-     * Fire-and-forget: every callback is empty, so the caller never learns the outcome. The
-     * activity argument is not used.
+     * After a WeChat payment: confirmPayOrder queries the WeChat payment's result. Fire-and-forget:
+     * every callback is empty, so the caller never learns the outcome. The activity argument is not
+     * used.
      */
     public void submitPayOrder(Activity activity, ApiService api, String paymentId) {
 
         PayOrderRequest request = new PayOrderRequest();
         request.paymentId = paymentId;
 
-        api.refundOrder(request).enqueue(new ApiCallback<CommonResponse>() {
+        api.confirmPayOrder(request).enqueue(new ApiCallback<CommonResponse>() {
 
             @Override
             public void onSuccess(Call<CommonResponse> call, Response<CommonResponse> response) {
@@ -56,15 +57,15 @@ public class PayOrderHelper {
     }
 
     /**
-     * Same request as submitPayOrder, sent through confirmPayOrder. The outcome is likewise
-     * ignored.
+     * After an Alipay payment: the same request as submitPayOrder, sent through refundOrder, which
+     * queries the Alipay payment's result (no refund). The outcome is likewise ignored.
      */
     public void submitPayOrderAlt(Activity activity, ApiService api, String paymentId) {
 
         PayOrderRequest request = new PayOrderRequest();
         request.paymentId = paymentId;
 
-        api.confirmPayOrder(request).enqueue(new ApiCallback<CommonResponse>() {
+        api.refundOrder(request).enqueue(new ApiCallback<CommonResponse>() {
 
             @Override
             public void onSuccess(Call<CommonResponse> call, Response<CommonResponse> response) {
