@@ -33,7 +33,7 @@ public class ResponseConverter implements Converter {
     }
 
     public CommonResponse parseResponse(ResponseBody value) throws IOException {
-        String responseBodyStr = new String(value.bytes());
+        String responseBodyStr = value.string();
 
         // state and desc are read first so that errors can be returned without the data part
         JsonObject rootJsonObj = new JsonParser().parse(responseBodyStr).getAsJsonObject();
@@ -54,7 +54,7 @@ public class ResponseConverter implements Converter {
                 // Uses the charset from Content-Type, or UTF-8 when there is no content type or no
                 // charset parameter.
                 Charset charset = mediaType != null ? mediaType.charset(Util.UTF_8) : Util.UTF_8;
-                InputStream inputStream = new ByteArrayInputStream(responseBodyStr.getBytes());
+                InputStream inputStream = new ByteArrayInputStream(responseBodyStr.getBytes(charset));
                 InputStreamReader isr = new InputStreamReader(inputStream, charset);
 
                 com.google.gson.stream.JsonReader jsonReader = gson.newJsonReader(isr);

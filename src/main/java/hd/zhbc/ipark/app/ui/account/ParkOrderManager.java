@@ -16,8 +16,8 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * Singleton. progress and orderCallback hold only the latest caller's objects, so requests that
- * overlap share them.
+ * Singleton. progress and orderCallback hold the latest caller's objects; each request's answer
+ * goes to the dialog and callback it was started with.
  */
 public class ParkOrderManager {
     private OrderCallback orderCallback;
@@ -52,8 +52,6 @@ public class ParkOrderManager {
      * 加载订单金额
      */
     public void loadOrderAmount(final Activity activity, final LoadingDialog progress, ApiService api, final ParkRecordRespEntity recordEntity) {
-        // The dialog is kept in a field and dismissed from onFinish, so a later call replaces it
-        // before an earlier response arrives.
         this.progress = progress;
         this.progress.showProgress("获取金额中...");
         ParkHisDetailRequest request = new ParkHisDetailRequest();
@@ -68,7 +66,7 @@ public class ParkOrderManager {
 
             @Override
             public void onFinish() {
-                ParkOrderManager.this.progress.dismiss();
+                progress.dismiss();
             }
         });
     }
@@ -77,10 +75,9 @@ public class ParkOrderManager {
      * 提交支付
      */
 
-    public void submitPayment(final Activity activity, final LoadingDialog dialog, ApiService api, final ParkRecordRespEntity recordEntity, final PlaceOrderEntity placeEntity, OrderCallback callback) {
+    public void submitPayment(final Activity activity, final LoadingDialog dialog, ApiService api, final ParkRecordRespEntity recordEntity, final PlaceOrderEntity placeEntity, final OrderCallback callback) {
         this.progress = dialog;
-        // The callback is stored in a field, not captured, so a second submitPayment redirects the
-        // first one's result. endTime is sent along with the record id.
+        // endTime is sent along with the record id.
         this.orderCallback = callback;
         this.progress.showProgress("支付中...");
         ParkHisDetailRequest request = new ParkHisDetailRequest();
@@ -89,12 +86,12 @@ public class ParkOrderManager {
         api.getOrderPhotos(request).enqueue(new ApiCallback<CommonResponse<PlaceOrderEntity>>() {
             @Override
             public void onSuccess(Call<CommonResponse<PlaceOrderEntity>> call, Response<CommonResponse<PlaceOrderEntity>> response) {
-                orderCallback.onOrderReady(response.body().value);
+                callback.onOrderReady(response.body().value);
             }
 
             @Override
             public void onFinish() {
-                progress.dismiss();
+                dialog.dismiss();
             }
 
         });
@@ -119,7 +116,7 @@ public class ParkOrderManager {
 
             @Override
             public void onFinish() {
-                progress.dismiss();
+                dialog.dismiss();
             }
         });
     }
@@ -152,13 +149,13 @@ public class ParkOrderManager {
             public void onSuccess(Call<CommonResponse<PlaceOrderEntity>> call, Response<CommonResponse<PlaceOrderEntity>> response) {
                 // The dialog is dismissed both here, before the pay screen opens, and again in
                 // onFinish.
-                ParkOrderManager.this.progress.dismiss();
+                progress.dismiss();
                 showPayDialog(activity, recordEntity, response.body().value);
             }
 
             @Override
             public void onFinish() {
-                ParkOrderManager.this.progress.dismiss();
+                progress.dismiss();
             }
         });
     }

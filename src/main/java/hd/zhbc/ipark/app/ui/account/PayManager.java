@@ -80,7 +80,7 @@ public class PayManager {
                 name = "微信静态二维码支付";
                 break;
             case 11:
-                name = "支付宝二维码支付";
+                name = "支付宝静态二维码支付";
                 break;
             case 12:
                 name = "微信H5支付";
