@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,8 @@ import hd.zhbc.ipark.app.ui.event.SelectionVo;
 import hd.zhbc.ipark.app.util.AppInfoUtil;
 import hd.zhbc.ipark.app.util.GuideUtil;
 import hd.zhbc.ipark.app.util.PrefsHelper;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -165,7 +168,11 @@ public class AccountJobsTest extends BackendTest {
     @Test
     public void passwordLoginAfterAWrongPassword() throws Exception {
         server.addMember(MOBILE, "abc123");
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> rotated = Robolectric.buildActivity(LoginActivity.class).setup();
+        tap(rotated.get().findViewById(R.id.tv_pass_login));
+        // A rotation puts both tabs back and adds none over them.
+        LoginActivity login = rotated.recreate().get();
+        assertEquals(2, login.getSupportFragmentManager().getFragments().size());
         tap(login.findViewById(R.id.tv_pass_login));
         submitPassword(login, "abc124");
         Dialog dialog = titleDialog("您的密码错误,请找回密码");
@@ -244,8 +251,15 @@ public class AccountJobsTest extends BackendTest {
         assertEquals(View.GONE, step1.findViewById(R.id.ll_user_service).getVisibility());
         tap(step1.findViewById(R.id.next));
         answerCaptcha(MOBILE, true);
-        RegisterOrForget2Activity step2 = open(nextStarted(step1));
+        ActivityController<RegisterOrForget2Activity> shown = Robolectric.buildActivity(RegisterOrForget2Activity.class,
+                nextStarted(step1)).setup();
+        RegisterOrForget2Activity step2 = shown.get();
         assertEquals("完成", text(step2, R.id.register));
+        // Away for a moment while the code's countdown runs: the resend link still comes back.
+        shown.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals("获取验证码", text(step2, R.id.tv_register2_get_num));
+        assertTrue(step2.findViewById(R.id.tv_register2_get_num).isEnabled());
         type(step2, R.id.et_register2_code, server.lastSmsCode(MOBILE, "resetpsw"));
         type(step2, R.id.et_register2_password, "newpass1");
         tap(step2.findViewById(R.id.register));

@@ -1,5 +1,6 @@
 package hd.zhbc.ipark.app;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.net.Uri;
@@ -43,10 +45,14 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
+import de.greenrobot.event.EventBus;
+
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -256,12 +262,28 @@ public class CarJobsTest extends BackendTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.albums));
         Intent album = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, album.getAction());
+        // A picture no longer in the album gives no row: nothing is taken.
+        shadowOf(screen).receiveResult(album, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 999)));
+        assertFalse(submit.isEnabled());
         ContentValues gallery = new ContentValues();
         gallery.put(MediaStore.Images.Media.DISPLAY_NAME, "idcard.png");
         Uri picked = screen.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gallery);
         photo(screen.getContentResolver().openOutputStream(picked), 300);
         shadowOf(screen).receiveResult(album, Activity.RESULT_OK, new Intent().setData(picked));
         assertTrue(submit.isEnabled());
+        // Both photos taken again with the camera, each small: each slot keeps its own.
+        byte[][] shots = new byte[2][];
+        for (int slot = 0; slot < 2; slot++) {
+            tap(screen.findViewById(slot == 0 ? R.id.fl_photo_jiashi : R.id.fl_photo_shenfen));
+            tap(ShadowDialog.getLatestDialog().findViewById(R.id.photograph));
+            camera = shadowOf(screen).getNextStartedActivity();
+            File file = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+            photo(new FileOutputStream(file), 200 + slot);
+            shots[slot] = Files.readAllBytes(file.toPath());
+            shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        }
+        assertArrayEquals(shots[0], Files.readAllBytes(new File((String) field(screen, "drivePhotoPath")).toPath()));
         tap(submit);
         Intent result = nextStarted(screen);
         assertEquals(AppealResultActivity.class.getName(), result.getComponent().getClassName());
@@ -322,7 +344,9 @@ public class CarJobsTest extends BackendTest {
         View row = row(list, "冀A·12345");
         assertEquals(View.GONE, row.findViewById(R.id.btn_auth).getVisibility());
         tap(row.findViewById(R.id.btn_car_detail));
-        CarDetailActivity detail = open(CarDetailActivity.class, shadowOf(list).getNextStartedActivity());
+        ActivityController<CarDetailActivity> shown = Robolectric.buildActivity(CarDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        CarDetailActivity detail = shown.get();
         assertEquals("冀A·12345", text(detail, R.id.tv_bind_car_num));
         assertEquals("李四", text(detail, R.id.tv_car_user_name));
         assertEquals(View.VISIBLE, detail.findViewById(R.id.rl_name).getVisibility());
@@ -331,6 +355,8 @@ public class CarJobsTest extends BackendTest {
         tap(detail.findViewById(R.id.btn_delete_car));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.sure_text_one));
         waitFor(detail::isFinishing);
+        shown.pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(detail));
         assertTrue(server.cars(ME).isEmpty());
         waitFor(() -> list.findViewById(R.id.ll_empty).getVisibility() == View.VISIBLE);
     }

@@ -62,7 +62,7 @@ public class MiscJobsTest extends BackendTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
-    public void messagesOpenFromHomeAndLoadMorePages() {
+    public void messagesOpenFromHomeAndLoadMorePages() throws Exception {
         loginAs(MOBILE);
         for (int i = 1; i <= 12; i++) {
             server.addMessage(MOBILE, i == 12 ? 10 : 3, "t" + i, "content " + i);
@@ -89,6 +89,14 @@ public class MiscJobsTest extends BackendTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> items(list) == 10);
         assertNotNull(withText(((ListView) list).getAdapter().getView(1, null, list), "缴费消息"));
+        // A load more that fails stops the footer's loading.
+        TextView more = (TextView) ((ViewGroup) footer).getChildAt(0);
+        offline(() -> {
+            more.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            waitFor(() -> messages.findViewById(R.id.ll_nonet).getVisibility() == View.VISIBLE);
+        });
+        assertEquals("查看更多", more.getText().toString());
     }
 
     @Test

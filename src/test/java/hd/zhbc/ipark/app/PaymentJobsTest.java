@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
 
+import de.greenrobot.event.EventBus;
+
 import hd.zhbc.ipark.app.entity.response.ParkRecordRespEntity;
 import hd.zhbc.ipark.app.entity.response.TradeRespEntity;
 import hd.zhbc.ipark.app.net.api.UserApi;
@@ -26,9 +28,12 @@ import hd.zhbc.ipark.app.ui.activity.ParkingHistoryActivity;
 import hd.zhbc.ipark.app.ui.activity.PayArrearsActivity;
 import hd.zhbc.ipark.app.ui.activity.SuccessActivity;
 import hd.zhbc.ipark.app.ui.activity.UserCenterActivity;
+import hd.zhbc.ipark.app.ui.event.IndexVo;
 import hd.zhbc.ipark.app.ui.event.PageVo;
+import hd.zhbc.ipark.app.util.LogUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** E4-E11: paying a parking record or arrears from the balance, by Alipay and by WeChat. */
@@ -161,6 +166,42 @@ public class PaymentJobsTest extends BackendTest {
         server.settlePayment(server.pendingPaymentId(MOBILE));
         assertEquals(0, server.records(MOBILE).get(0).hasDept);
         assertEquals("0", server.memberInfo(MOBILE).balance);
+    }
+
+    /** The payment id of the app's latest pay-result query, read from its request log. */
+    private static String queriedPaymentId() {
+        String[] id = new String[1];
+        waitFor(() -> ShadowLog.getLogsForTag(LogUtil.TAG).stream().map(l -> l.msg).filter(m -> m.startsWith("--> GET") && m.contains("AppPayQuery/"))
+                .reduce((a, b) -> b).map(m -> id[0] = m.replaceAll(".*AppPayQuery/(\\w*).*", "$1")).isPresent());
+        return id[0];
+    }
+
+    @Test
+    public void paidWhileParkedTheResubmittedOrderIsReported() {
+        setStatic(LogUtil.class, "enabled", true);
+        loginAs(MOBILE);
+        server.addCar(MOBILE, "冀D12345", 1);
+        String id = server.carEnters("冀D12345", "101", 100);
+        // WeChat reports success: the order the checkout resubmitted and paid is the one queried.
+        OrderSettleActivity settle = settle(payFromHistory(id));
+        tap(settle, R.id.rl_weixin_payment);
+        tap(settle, R.id.btn_pay_go);
+        toast(settle.getString(R.string.not_install_wechat));
+        ShadowLog.clear();
+        EventBus.getDefault().post(new IndexVo(0));
+        paidTo(settle);
+        assertEquals(server.pendingPaymentId(MOBILE), queriedPaymentId());
+        // So for Alipay.
+        settle = settle(payFromHistory(id));
+        PayTask.testPaid = true;
+        ShadowLog.clear();
+        try {
+            tap(settle, R.id.btn_pay_go);
+            paidTo(settle);
+        } finally {
+            PayTask.testPaid = false;
+        }
+        assertEquals(server.pendingPaymentId(MOBILE), queriedPaymentId());
     }
 
     @Test

@@ -161,8 +161,16 @@ public class ProfileJobsTest extends BackendTest {
         loginAs(MOBILE);
         UserCenterActivity profile = openProfile();
         tap(profile.findViewById(R.id.iv_change));
+        PersonInfoActivity first = open(nextStarted(profile));
+        assertEquals(MOBILE, text(first, R.id.tv_phone));
+        // No age group yet: the gender alone is saved.
+        tap(first.findViewById(R.id.rl_sex));
+        pick("男");
+        tap(first.findViewById(R.id.tv_save));
+        waitFor(first::isFinishing);
+        assertEquals(1, server.memberInfo(MOBILE).sex);
+        tap(profile.findViewById(R.id.iv_change));
         PersonInfoActivity info = open(nextStarted(profile));
-        assertEquals(MOBILE, text(info, R.id.tv_phone));
         tap(info.findViewById(R.id.rl_sex));
         pick("男");
         tap(info.findViewById(R.id.rl_age));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -230,6 +231,8 @@ public class RecordJobsTest extends BackendTest {
 
     @Test
     public void refundDetailShowsReasonAndAmount() throws IOException {
+        // Opened without a record, no request goes out and no loading dialog stays over the screen.
+        assertFalse(((Dialog) field(open(RefundDetailsActivity.class, new Intent()), "loader")).isShowing());
         String token = loginAs(MOBILE);
         verifiedCar(token, "冀A10003");
         server.setBalance(MOBILE, 1000);

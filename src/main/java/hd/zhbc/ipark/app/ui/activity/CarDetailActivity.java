@@ -101,6 +101,12 @@ public class CarDetailActivity extends BaseActivity implements MessageDialog.Mes
         initDependencies();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * 解绑车辆
      */

@@ -136,10 +136,12 @@ public class ComplaintActivity extends BaseActivity {
         @Override public void onConfirm(String taskID, int photoCount) { }
 
         /**
-         * The camera writes to tempPhotoPath. Request code 1 sends that same path to
-         * handleSelectedPhoto.
+         * The camera writes to tempPhotoPath, named anew for each shot so that a small photo kept
+         * where it is in one slot is not overwritten by the next shot. Request code 1 sends that
+         * same path to handleSelectedPhoto.
          */
         @Override public void onPhotograph() {
+            tempPhotoPath = AppConfig.cacheDir + "temp_" + System.currentTimeMillis() + ".png";
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             Uri photoUri = Uri.fromFile(new File(tempPhotoPath));
             intent.putExtra("orientation", 0);
@@ -167,8 +169,9 @@ public class ComplaintActivity extends BaseActivity {
                         // Reads the DATA column of the first row to turn the album URI into a file
                         // path.
                         Cursor cursor = managedQuery(contentUri, columns, null, null, null);
-                        int columnIndex = cursor.getColumnIndexOrThrow(columns[0]);
-                        cursor.moveToFirst();
+                        // A URI that gives no row or no DATA column is ignored, as is no data.
+                        int columnIndex = cursor == null ? -1 : cursor.getColumnIndex(columns[0]);
+                        if (columnIndex < 0 || !cursor.moveToFirst()) return;
                         String filePath = cursor.getString(columnIndex);
                         this.handleSelectedPhoto(filePath);
                     } else return;
@@ -197,8 +200,8 @@ public class ComplaintActivity extends BaseActivity {
 
         EventTracker.createCacheDir();
 
-        // Three cache files per screen, named with the current time. All are removed when
-        // onDestroy deletes the cache directory.
+        // Cache files named with the current time (the temp name is renewed for each camera
+        // shot). All are removed when onDestroy deletes the cache directory.
         tempPhotoPath = AppConfig.cacheDir + "temp_" + System.currentTimeMillis() + ".png";
         drivePhotoFile = AppConfig.cacheDir + "drive_" + System.currentTimeMillis() + ".png";
         idCardPhotoFile = AppConfig.cacheDir + "idcard_" + System.currentTimeMillis() + ".png";

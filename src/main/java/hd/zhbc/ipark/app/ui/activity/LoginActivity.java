@@ -52,6 +52,9 @@ public class LoginActivity extends BaseActivity {
     // bind must follow setContentView, and setupStatusBar must follow bind because it uses the
     // bound text views and mActionBar.
     ButterKnife.bind(this);
+    // After a recreation the fragment manager has put back the fragments added before.
+    verifyFragment = (VerifyLoginFragment) getSupportFragmentManager().findFragmentByTag("verify");
+    passCodeFragment = (PassCodeLoginFragment) getSupportFragmentManager().findFragmentByTag("passCode");
 
     setupStatusBar();
   }
@@ -86,7 +89,7 @@ public class LoginActivity extends BaseActivity {
           ft.show(verifyFragment);
         } else {
           verifyFragment = new VerifyLoginFragment();
-          ft.add(R.id.fl_login_view, verifyFragment);
+          ft.add(R.id.fl_login_view, verifyFragment, "verify");
         }
 
         break;
@@ -100,7 +103,7 @@ public class LoginActivity extends BaseActivity {
           ft.show(passCodeFragment);
         } else {
           passCodeFragment = new PassCodeLoginFragment();
-          ft.add(R.id.fl_login_view, passCodeFragment);
+          ft.add(R.id.fl_login_view, passCodeFragment, "passCode");
         }
 
         break;

@@ -125,6 +125,11 @@ public class MessageActivity extends BaseActivity {
 
             @Override
             public void onError(Call<CommonResponse<List<MessageRespEntity>>> call, int errorCode, String message) {
+                stopListViewLoading();
+                // The failed page is asked for again by the next load more.
+                if (pageNum > firstPage) {
+                    pageNum -= 1;
+                }
                 // -3: 无网络
                 if (errorCode == -3) {
                     showNoNetView();
@@ -195,6 +200,12 @@ public class MessageActivity extends BaseActivity {
     public void onPause() {
         super.onPause();
         com.umeng.analytics.MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
 }

@@ -299,9 +299,8 @@ public class OrderSettleActivity extends BaseActivity {
                 payManager.payWithAlipay(OrderSettleActivity.this, response.body().value, new ConfirmCallback() {
                     @Override
                     public void onConfirm() {
-                        // The order is submitted with placeOrder's paymentId, even when
-                        // updatedOrder is set.
-                        orderHelper.submitPayOrderAlt(OrderSettleActivity.this, apiService, placeOrder.paymentId);
+                        // The order paid is submitted: updatedOrder's when it is set.
+                        orderHelper.submitPayOrderAlt(OrderSettleActivity.this, apiService, updatedOrder == null ? placeOrder.paymentId : updatedOrder.paymentId);
                         IntentNavigator.startSuccessActivity(OrderSettleActivity.this, pageVo);
                         OrderSettleActivity.this.finish();
                     }
@@ -412,7 +411,7 @@ public class OrderSettleActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(placeOrder.paymentId)) {
-                    settlementHelper.confirmPayment(apiService, placeOrder.paymentId);
+                    settlementHelper.confirmPayment(apiService, updatedOrder == null ? placeOrder.paymentId : updatedOrder.paymentId);
                 }
                 finish();
             }
@@ -458,7 +457,7 @@ public class OrderSettleActivity extends BaseActivity {
     public void onBackPressed() {
         // Confirms the payment before leaving whenever a paymentId exists.
         if (!TextUtils.isEmpty(placeOrder.paymentId)) {
-            settlementHelper.confirmPayment(apiService, placeOrder.paymentId);
+            settlementHelper.confirmPayment(apiService, updatedOrder == null ? placeOrder.paymentId : updatedOrder.paymentId);
         }
         super.onBackPressed();
     }
@@ -476,7 +475,7 @@ public class OrderSettleActivity extends BaseActivity {
             case 0:
                 // Only code 0 submits the order and moves to the success page. -2, -1 and other
                 // codes leave the user here.
-                orderHelper.submitPayOrder(OrderSettleActivity.this, apiService, placeOrder.paymentId);
+                orderHelper.submitPayOrder(OrderSettleActivity.this, apiService, updatedOrder == null ? placeOrder.paymentId : updatedOrder.paymentId);
                 IntentNavigator.startSuccessActivity(OrderSettleActivity.this, pageVo);
                 OrderSettleActivity.this.finish();
                 break;

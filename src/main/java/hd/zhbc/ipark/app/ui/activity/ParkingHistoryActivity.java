@@ -78,6 +78,7 @@ public class ParkingHistoryActivity extends BaseActivity implements AdapterView.
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Subscribe
@@ -132,8 +133,8 @@ public class ParkingHistoryActivity extends BaseActivity implements AdapterView.
         mXListView.setXListViewListener(new XListView.XListViewListener() {
             @Override
             public void onRefresh() {
-                // Item clicks are ignored while this is true. Only a successful response clears
-                // it.
+                // Item clicks are ignored while this is true. The response clears it, whether or
+                // not it succeeds.
                 loadingMore = true;
                 // Both refresh and load-more wait refreshDelayMillis (1000 ms) before requesting.
                 handler.postDelayed(new Runnable() {
@@ -167,6 +168,12 @@ public class ParkingHistoryActivity extends BaseActivity implements AdapterView.
             @Override
             public void onError(Call<CommonResponse<List<ParkRecordRespEntity>>> call, int code,
                                 String message) {
+                stopRefresh();
+                loadingMore = false;
+                // The failed page is asked for again by the next load more.
+                if (currentPage > firstPage) {
+                    currentPage--;
+                }
                 // Code -3 hides the list and shows the no-network view. Any other error shows the
                 // message as a toast.
                 if (code == -3) {

@@ -186,6 +186,11 @@ public class PayArrearsActivity extends BaseActivity implements View.OnClickList
 
             @Override
             public void onError(Call<CommonResponse<List<ArrearsRespEntity>>> call, int code, String error) {
+                stopListViewLoading();
+                // The failed page is asked for again by the next load more.
+                if (pageNum > firstPage) {
+                    pageNum--;
+                }
                 // An error code of -3 shows the no-network view. Any other error shows only a
                 // toast.
                 if (code == -3) {

@@ -163,6 +163,7 @@ public class PersonInfoActivity extends BaseActivity implements PickerDialog.Pic
                             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                             cursor.moveToFirst();
                             String imagePath = cursor.getString(column_index);
+                            cursor.close();
                             IntentNavigator.startClipActivity(PersonInfoActivity.this, imagePath, 2);
                         }
                     } else {
@@ -244,8 +245,8 @@ public class PersonInfoActivity extends BaseActivity implements PickerDialog.Pic
         UpUserInfoRequest params = new UpUserInfoRequest();
         params.mobile = userInfo.address;
         params.sex = sex;
-        // The last character is dropped, so "90后" is sent as "90".
-        params.years = year.substring(0, year.length() - 1);
+        // The last character is dropped, so "90后" is sent as "90". No age group yet is sent as "".
+        params.years = TextUtils.isEmpty(year) ? "" : year.substring(0, year.length() - 1);
         apiService.updateUserInfo(params).enqueue(new ApiCallback<CommonResponse>() {
             @Override
             public void onFinish() {

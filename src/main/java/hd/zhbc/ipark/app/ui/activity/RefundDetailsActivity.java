@@ -51,8 +51,11 @@ public class RefundDetailsActivity extends BaseActivity {
         loader = new LoadingDialog(this);
         // This is null when the extra is absent, and then no refund request is sent.
         this.parkRecord = (ParkRecordRespEntity) getIntent().getSerializableExtra("entity");
-        // Shown before the request goes out and dismissed in the callback's onFinish.
-        loader.showLoading();
+        // Shown before the request goes out and dismissed in the callback's onFinish; without a
+        // record no request goes out, so it is not shown.
+        if (this.parkRecord != null) {
+            loader.showLoading();
+        }
         setupStatusBar();
     }
 

@@ -187,7 +187,13 @@ public class RegisterOrForget2Activity extends BaseActivity {
   public void onPause() {
     super.onPause();
     com.umeng.analytics.MobclickAgent.onPause(this);
-    // Cancelling stops further ticks and onFinish while paused.
+  }
+
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // The countdown runs on while the screen is paused, so the resend link comes back on time;
+    // cancelling here stops further ticks and onFinish once the screen is gone.
     if (countDownTimer != null) {
       countDownTimer.cancel();
     }

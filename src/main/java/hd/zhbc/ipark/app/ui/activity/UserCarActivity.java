@@ -185,6 +185,7 @@ public class UserCarActivity extends BaseActivity
             public void onSuccess(Call<CommonResponse<List<GetCarRespEntity>>> call,
                     Response<CommonResponse<List<GetCarRespEntity>>> response) {
                 cars = response.body().value;
+                llNonet.setVisibility(View.GONE);
                 // An empty list shows the empty view and hides the content. The adapter is not
                 // updated in that case, so it keeps its previous rows behind the hidden content.
                 if (cars.isEmpty()) {
