@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
@@ -196,6 +197,9 @@ public class ProfileJobsTest extends BackendTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.albums));
         Intent album = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, album.getAction());
+        // A picture no longer in the album gives no row: it is passed over.
+        shadowOf(info).receiveResult(album, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 999)));
 
         // The album hands back a picture of the phone's media store.
         ContentValues values = new ContentValues();

@@ -159,12 +159,14 @@ public class PersonInfoActivity extends BaseActivity implements PickerDialog.Pic
                         String[] proj = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(original_image, proj, null, null, null);
                         if (cursor != null) {
-                            // The image file path is read from the DATA column of the first row.
-                            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                            cursor.moveToFirst();
-                            String imagePath = cursor.getString(column_index);
+                            // The image file path is read from the DATA column of the first row; a
+                            // URI that gives no row or no DATA column opens nothing.
+                            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                            if (column_index >= 0 && cursor.moveToFirst()) {
+                                String imagePath = cursor.getString(column_index);
+                                IntentNavigator.startClipActivity(PersonInfoActivity.this, imagePath, 2);
+                            }
                             cursor.close();
-                            IntentNavigator.startClipActivity(PersonInfoActivity.this, imagePath, 2);
                         }
                     } else {
                         return;
