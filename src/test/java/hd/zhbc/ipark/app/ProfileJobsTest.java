@@ -14,6 +14,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -170,8 +171,16 @@ public class ProfileJobsTest extends BackendTest {
         loginAs(MOBILE);
         UserCenterActivity profile = openProfile();
         tap(profile.findViewById(R.id.iv_change));
+        PersonInfoActivity first = open(nextStarted(profile));
+        assertEquals(MOBILE, text(first, R.id.tv_phone));
+        // No age group yet: the gender alone is saved.
+        tap(first.findViewById(R.id.rl_sex));
+        pick("男");
+        tap(first.findViewById(R.id.tv_save));
+        waitFor(first::isFinishing);
+        assertEquals(1, server.memberInfo(MOBILE).sex);
+        tap(profile.findViewById(R.id.iv_change));
         PersonInfoActivity info = open(nextStarted(profile));
-        assertEquals(MOBILE, text(info, R.id.tv_phone));
         tap(info.findViewById(R.id.rl_sex));
         pick("男");
         tap(info.findViewById(R.id.rl_age));
@@ -197,6 +206,9 @@ public class ProfileJobsTest extends BackendTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.albums));
         Intent album = shadowOf(info).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, album.getAction());
+        // A picture no longer in the album gives no row: it is passed over.
+        shadowOf(info).receiveResult(album, Activity.RESULT_OK,
+                new Intent().setData(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 999)));
 
         // The album hands back a picture of the phone's media store.
         ContentValues values = new ContentValues();

@@ -159,11 +159,14 @@ public class PersonInfoActivity extends BaseActivity implements PickerDialog.Pic
                         String[] proj = {MediaStore.Images.Media.DATA};
                         Cursor cursor = getContentResolver().query(original_image, proj, null, null, null);
                         if (cursor != null) {
-                            // The image file path is read from the DATA column of the first row.
-                            int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                            cursor.moveToFirst();
-                            String imagePath = cursor.getString(column_index);
-                            IntentNavigator.startClipActivity(PersonInfoActivity.this, imagePath, 2);
+                            // The image file path is read from the DATA column of the first row; a
+                            // URI that gives no row or no DATA column opens nothing.
+                            int column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                            if (column_index >= 0 && cursor.moveToFirst()) {
+                                String imagePath = cursor.getString(column_index);
+                                IntentNavigator.startClipActivity(PersonInfoActivity.this, imagePath, 2);
+                            }
+                            cursor.close();
                         }
                     } else {
                         return;
@@ -244,8 +247,8 @@ public class PersonInfoActivity extends BaseActivity implements PickerDialog.Pic
         UpUserInfoRequest params = new UpUserInfoRequest();
         params.mobile = userInfo.address;
         params.sex = sex;
-        // The last character is dropped, so "90后" is sent as "90".
-        params.years = year.substring(0, year.length() - 1);
+        // The last character is dropped, so "90后" is sent as "90". No age group yet is sent as "".
+        params.years = TextUtils.isEmpty(year) ? "" : year.substring(0, year.length() - 1);
         apiService.updateUserInfo(params).enqueue(new ApiCallback<CommonResponse>() {
             @Override
             public void onFinish() {
