@@ -168,11 +168,11 @@ public class PaymentJobsTest extends BackendTest {
         assertEquals("0", server.memberInfo(MOBILE).balance);
     }
 
-    /** The payment id of the app's latest pay-result query, read from its request log. */
-    private static String queriedPaymentId() {
+    /** The payment id of the app's latest pay-result query of this channel, read from its request log. */
+    private static String queriedPaymentId(String query) {
         String[] id = new String[1];
-        waitFor(() -> ShadowLog.getLogsForTag(LogUtil.TAG).stream().map(l -> l.msg).filter(m -> m.startsWith("--> GET") && m.contains("AppPayQuery/"))
-                .reduce((a, b) -> b).map(m -> id[0] = m.replaceAll(".*AppPayQuery/(\\w*).*", "$1")).isPresent());
+        waitFor(() -> ShadowLog.getLogsForTag(LogUtil.TAG).stream().map(l -> l.msg).filter(m -> m.startsWith("--> GET") && m.contains(query + "/"))
+                .reduce((a, b) -> b).map(m -> id[0] = m.replaceAll(".*" + query + "/(\\w*).*", "$1")).isPresent());
         return id[0];
     }
 
@@ -182,7 +182,7 @@ public class PaymentJobsTest extends BackendTest {
         loginAs(MOBILE);
         server.addCar(MOBILE, "冀D12345", 1);
         String id = server.carEnters("冀D12345", "101", 100);
-        // WeChat reports success: the order the checkout resubmitted and paid is the one queried.
+        // WeChat reports success: its own result query asks after the order the checkout resubmitted and paid.
         OrderSettleActivity settle = settle(payFromHistory(id));
         tap(settle, R.id.rl_weixin_payment);
         tap(settle, R.id.btn_pay_go);
@@ -190,7 +190,7 @@ public class PaymentJobsTest extends BackendTest {
         ShadowLog.clear();
         EventBus.getDefault().post(new IndexVo(0));
         paidTo(settle);
-        assertEquals(server.pendingPaymentId(MOBILE), queriedPaymentId());
+        assertEquals(server.pendingPaymentId(MOBILE), queriedPaymentId("weixinAppPayQuery"));
         // So for Alipay.
         settle = settle(payFromHistory(id));
         PayTask.testPaid = true;
@@ -201,7 +201,7 @@ public class PaymentJobsTest extends BackendTest {
         } finally {
             PayTask.testPaid = false;
         }
-        assertEquals(server.pendingPaymentId(MOBILE), queriedPaymentId());
+        assertEquals(server.pendingPaymentId(MOBILE), queriedPaymentId("aliAppPayQuery"));
     }
 
     @Test
