@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +20,7 @@ import com.alipay.sdk.app.PayTask;
 
 import hd.zhbc.ipark.app.entity.response.PlaceOrderEntity;
 import hd.zhbc.ipark.app.net.api.ParkApi;
+import hd.zhbc.ipark.app.net.api.UserApi;
 import hd.zhbc.ipark.app.network.IparkApiClient;
 import hd.zhbc.ipark.app.ui.activity.ParkHisDetailActivity;
 import hd.zhbc.ipark.app.ui.activity.UserCenterActivity;
@@ -26,6 +28,9 @@ import hd.zhbc.ipark.app.ui.activity.SuccessActivity;
 import hd.zhbc.ipark.app.ui.activity.TradeRecordActivity;
 import hd.zhbc.ipark.app.ui.activity.WalletActivity;
 import hd.zhbc.ipark.app.ui.event.PageVo;
+import hd.zhbc.ipark.app.ui.fragment.ConsumptionFragment;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -191,5 +196,44 @@ public class WalletJobsTest extends BackendTest {
         Intent detail = nextStarted(records);
         assertEquals(ParkHisDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(ids[1], detail.getStringExtra("parkRecordId"));
+    }
+
+    @Test
+    public void tradeListsLoadTenAPageAndRetryAFailedPage() throws Exception {
+        loginAs(MOBILE);
+        server.setBalance(MOBILE, 100000);
+        server.addCar(MOBILE, "冀D12345", 1);
+        ParkApi parkApi = IparkApiClient.getInstance().createService(ParkApi.class);
+        for (int i = 0; i < 12; i++) {
+            IparkApiClient.getInstance().createService(UserApi.class).rechargeByAlipay("500").execute();
+            server.settleRecharge(MOBILE);
+            server.carEnters("冀D12345", "102", 150);
+            PlaceOrderEntity order = parkApi.submitParkRecordPayment(server.carLeaves("冀D12345")).execute().body().value;
+            parkApi.payByBalance(order.paymentId, order.money).execute();
+        }
+        TradeRecordActivity records = open(TradeRecordActivity.class, new Intent());
+        nextPageAfterAFailure(records.findViewById(R.id.xlv_trade_list));
+        ConsumptionFragment consumption = new ConsumptionFragment();
+        records.getSupportFragmentManager().beginTransaction().add(R.id.fl_content, consumption).commitNow();
+        nextPageAfterAFailure(consumption.xlvTradeList);
+    }
+
+    /** Ten rows; the footer's next page fails while the server is down, then a second tap brings page 2. */
+    private static void nextPageAfterAFailure(ListView list) throws Exception {
+        waitFor(() -> items(list) == 10);
+        TextView footer = (TextView) ((ViewGroup) list.getAdapter().getView(11, null, list)).getChildAt(0);
+        int port = Integer.parseInt(server.getBaseUrl().replaceAll(".*:", ""));
+        server.stop();
+        try {
+            footer.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            answersLanded();
+            assertEquals("查看更多", footer.getText().toString());
+        } finally {
+            server.start(port);
+        }
+        footer.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> items(list) == 12);
     }
 }

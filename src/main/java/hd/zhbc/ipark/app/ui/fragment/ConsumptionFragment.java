@@ -50,15 +50,15 @@ public class ConsumptionFragment extends ApiFragment {
 
     public TradeRecordAdapter adapter;
 
-    private int firstPage;
+    private int firstPage = 1;
 
-    private int refreshDelay;
+    private int refreshDelay = 1000;
 
-    private int currentPage;
+    private int currentPage = firstPage;
 
-    private int pageSize;
+    private int pageSize = 10;
 
-    private Handler handler;
+    private Handler handler = new Handler();
 
     private void initApi() {
 
@@ -116,6 +116,11 @@ public class ConsumptionFragment extends ApiFragment {
 
             @Override
             public void onError(Call<CommonResponse<List<TradeRespEntity>>> call, int code, String message) {
+                stopRefreshing();
+                // A failed load-more page is asked for again by the next one.
+                if (currentPage != firstPage) {
+                    currentPage--;
+                }
                 if (code == -3) {
                     showNoNet();
                 } else {

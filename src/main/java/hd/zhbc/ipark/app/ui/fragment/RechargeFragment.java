@@ -120,6 +120,11 @@ public class RechargeFragment extends ApiFragment {
 
             @Override
             public void onError(Call<CommonResponse<List<TradeRespEntity>>> call, int code, String message) {
+                stopRefreshing();
+                // A failed load-more page is asked for again by the next one.
+                if (currentPage != firstPage) {
+                    currentPage--;
+                }
                 if (code == -3) {
                     showNoNet();
                 }
