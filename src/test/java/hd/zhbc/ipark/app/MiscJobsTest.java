@@ -47,6 +47,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -146,6 +147,18 @@ public class MiscJobsTest extends BackendTest {
         assertEquals("update.apk", apk.getName());
         assertEquals(22, Files.readAllBytes(apk.toPath()).length);
         waitFor(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void updateDownloadAnsweredWithAnErrorFails() throws Exception {
+        server.setVersion(2, 0);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        BackendTest.<Map<String, byte[]>>field(server, "files").clear(); // the APK's address answers 404
+        loginAs(MOBILE);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        tap(waitForDialogWith(R.id.ib_update).findViewById(R.id.ib_update));
+        waitFor(() -> "下载失败,请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

@@ -51,6 +51,9 @@ public class ApkDownloader {
                 FileOutputStream fos = null;
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("HTTP " + response.code());
+                    }
                     long total = response.body().contentLength();
                     File file = new File(path, "update.apk");
                     fos = new FileOutputStream(file);
@@ -59,7 +62,8 @@ public class ApkDownloader {
                     while ((len = is.read(buf)) != -1) {
                         fos.write(buf, 0, len);
                         sum += len;
-                        int progress = (int) (sum * 1.0f / total * 100);
+                        // An unknown length (-1) gives no percentage.
+                        int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                         if (progress != last) {
                             callback.onProgress(progress);
                             last = progress;
