@@ -35,12 +35,14 @@ import hd.zhbc.ipark.app.ui.event.PlaceholderVo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.ScheduledExecutorService;
 
 /** Jobs B1 to B4, B9 and B10: the home dashboard, parks near me, the current-parking pager, the banner, search. */
 public class HomeJobsTest extends BackendTest {
@@ -110,7 +112,8 @@ public class HomeJobsTest extends BackendTest {
         server.carLeaves("冀D12345");
         server.carEnters("冀D12345", "102", 5);
         server.carEnters("冀DD12345", "102", 5);
-        HomeActivity home = home();
+        ActivityController<HomeActivity> screen = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = screen.get();
         ViewPager pager = home.findViewById(R.id.viewPager);
         waitFor(() -> pager.getChildCount() > 0);
         assertEquals(3, pager.getAdapter().getCount());
@@ -124,6 +127,9 @@ public class HomeJobsTest extends BackendTest {
         assertNull(shadowOf(home).getNextStartedActivity());
         page(home, null).findViewById(R.id.tv_pay_go).performClick();
         assertEquals(PayArrearsActivity.class.getName(), nextStarted(home).getComponent().getClassName());
+        // Closing home ends the pager's auto-play thread.
+        screen.pause().stop().destroy();
+        assertTrue(BackendTest.<ScheduledExecutorService>field(home.findViewById(R.id.vp_home_park), "scheduler").isShutdown());
     }
 
     @Test

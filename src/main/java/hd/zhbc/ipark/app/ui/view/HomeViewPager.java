@@ -28,7 +28,8 @@ public class HomeViewPager extends FrameLayout {
 
     private List<View> views;
     /**
-     * Written both by the scheduler thread and by the page-selected callback on the main thread.
+     * Written both by the scheduler thread and by the page-selected callback on the main thread,
+     * each holding the viewPager lock.
      */
     private int currentPosition = 0;
     private ScheduledExecutorService scheduler;
@@ -52,8 +53,9 @@ public class HomeViewPager extends FrameLayout {
 
     // 首次延迟2秒后，每隔time秒切换一页
     private void startAutoScroll(int time) {
-        // Each call creates a new executor, so any earlier one must be shut down first or both
-        // keep ticking.
+        // Each call creates a new executor, so any earlier one is shut down first or both keep
+        // ticking.
+        shutdownScheduler();
         scheduler = Executors.newSingleThreadScheduledExecutor();
         // First tick after 2 s, then every time seconds, e.g. time 5 gives ticks at 2, 7 and 12 s.
         scheduler.scheduleAtFixedRate(new AutoScrollTask(), 2, time,
@@ -66,13 +68,22 @@ public class HomeViewPager extends FrameLayout {
         }
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        shutdownScheduler();
+    }
+
     private class AutoScrollTask implements Runnable {
 
         @Override
         public void run() {
             synchronized (viewPager) {
-                // Wraps to the first page, e.g. with 3 views 2 goes to 0. An empty list makes the
-                // modulo throw ArithmeticException, which cancels all later runs.
+                // Wraps to the first page, e.g. with 3 views 2 goes to 0. With no views yet the tick
+                // is skipped, as the modulo would throw and cancel all later runs.
+                if (views.isEmpty()) {
+                    return;
+                }
                 currentPosition = (currentPosition + 1) % views.size();
                 // The message carries no position; the handler reads currentPosition when it runs.
                 handler.sendEmptyMessage(100);
@@ -109,6 +120,7 @@ public class HomeViewPager extends FrameLayout {
         adapter = new ViewPagerAdapter();
         viewPager.setFocusable(true);
         viewPager.setAdapter(adapter);
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new PageChangeListener());
     }
 
@@ -170,7 +182,9 @@ public class HomeViewPager extends FrameLayout {
         public void onPageSelected(int arg0) {
             // Keeps the auto-scroll counter in step with manual swipes, so the next tick moves on
             // from the visible page.
-            currentPosition = arg0;
+            synchronized (viewPager) {
+                currentPosition = arg0;
+            }
         }
     }
 
