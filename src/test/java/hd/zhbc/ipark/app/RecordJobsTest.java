@@ -35,12 +35,14 @@ import hd.zhbc.ipark.app.ui.activity.VerifyCarActivity;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -191,10 +193,11 @@ public class RecordJobsTest extends BackendTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // photos decode as on a device: data that is no picture fails
     public void photosShowTheEntryShotAndTheFallbackForNoExitYet() throws IOException {
         String token = loginAs(MOBILE);
         verifiedCar(token, "冀A10003");
-        server.carEnters("冀A10003", "102", 30);
+        String id = server.carEnters("冀A10003", "102", 30);
         ParkingHistoryActivity history = history();
         waitFor(() -> items(history.mXListView) == 1);
         history.mXListView.performItemClick(null, 1, 0);
@@ -226,6 +229,12 @@ public class RecordJobsTest extends BackendTest {
         exit.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 50, 50, 0));
         idle(500);
         assertTrue(pager.isFinishing());
+        // An exit shot the app cannot decode shows a toast.
+        server.carLeaves("冀A10003");
+        BackendTest.<Map<String, byte[]>>field(server, "files").put("photos/" + id + "-out.png", new byte[]{1, 2, 3});
+        withText(detail.findViewById(R.id.action_park_history_detail), "查看图片").performClick();
+        open(ImagePagerActivity.class, nextStarted(detail));
+        waitFor(() -> detail.getString(R.string.image_load_fail).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -70,7 +70,8 @@ public class ImageDetailFragment extends Fragment {
             @Override
             public void onLoadFailed(Exception e, Drawable errorDrawable) {
               progressBar.setVisibility(View.GONE);
-              ToastUtil.show(getActivity(), e.getMessage());
+              // Data that cannot be decoded fails with no exception.
+              ToastUtil.show(getActivity(), e != null ? e.getMessage() : getString(R.string.image_load_fail));
             }
           });
     }
