@@ -119,7 +119,7 @@ public class ParkJobsTest extends BackendTest {
         assertEquals(View.VISIBLE, map.findViewById(R.id.map_info).getVisibility());
         assertEquals("人民路路侧泊位", text(map, R.id.tv_pop_park_name));
         assertEquals("12个", text(map, R.id.tv_pop_park_freenum));
-        assertEquals("488米", text(map, R.id.tv_pop_park_distance));
+        assertEquals("450米", text(map, R.id.tv_pop_park_distance));
         // A tap on another park's marker shows that park.
         AMap.OnMarkerClickListener markerClick = field(aMap(map), "markerClickListener");
         for (Marker marker : parkMarkers(map)) {
@@ -175,7 +175,7 @@ public class ParkJobsTest extends BackendTest {
             names.add(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.tv_park_name)).getText().toString());
         }
         assertEquals("[人民路路侧泊位, 新世纪广场停车场, 丛台公园停车场, 学步桥路侧泊位, 邯郸站东广场停车场]", names.toString());
-        assertEquals("488米", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_park_distance)).getText().toString());
+        assertEquals("450米", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_park_distance)).getText().toString());
         View second = rows.getChildAt(1);
         assertEquals("180/", ((TextView) second.findViewById(R.id.tv_park_fnum)).getText().toString());
         rows.performItemClick(second, 1, 1);

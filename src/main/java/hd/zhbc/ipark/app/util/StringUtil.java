@@ -37,10 +37,10 @@ public class StringUtil {
         } else if (distance > HUNDRED) {
             // 使用整数显示
             DecimalFormat fnum = new DecimalFormat("#");
-            double tempStr = distance / UPPER_KILO * UPPER_KILO;
+            double tempStr = (int) (distance / UPPER_KILO) * UPPER_KILO;
             temp = fnum.format(tempStr) + "米";
         } else {
-            double tempStr = distance / TEN * TEN;
+            double tempStr = (int) (distance / TEN) * TEN;
             DecimalFormat fnum = new DecimalFormat("#");
             if (tempStr == 0) {
                 tempStr = TEN;

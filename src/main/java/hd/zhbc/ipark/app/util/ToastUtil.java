@@ -31,6 +31,7 @@ public class ToastUtil {
         handler.removeCallbacks(hideTask);
         if (toast != null) {
             toast.setText(text);
+            toast.setDuration(duration);
         } else {
             toast = Toast.makeText(context, text, duration);
         }

@@ -27,9 +27,9 @@ public class UiUtil {
 
     public static void simulateClick(View view) {
         int[] xy = new int[2];
+        view.getLocationOnScreen(xy);
         int x = xy[0];
         int y = xy[1];
-        view.getLocationOnScreen(xy);
 
         long downTime = SystemClock.uptimeMillis();
         final MotionEvent downEvent = MotionEvent.obtain(downTime, downTime,

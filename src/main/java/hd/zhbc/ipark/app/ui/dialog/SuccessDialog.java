@@ -17,6 +17,7 @@ public class SuccessDialog {
     private Activity activity;
     private Dialog dialog;
     private SuccessDialogListener listener;
+    private volatile int shown;
 
     public SuccessDialog(Activity activity,SuccessDialogListener listener) {
         this.activity = activity;
@@ -56,13 +57,16 @@ public class SuccessDialog {
                 listener.onDismissed();
             }
         });
-        // Waits 1500 ms on a new thread, then calls dismiss(). That does nothing if the dialog is
-        // already closed or the activity is finishing.
+        // Waits 1500 ms on a new thread, then calls dismiss() unless show was called again
+        // meanwhile. That does nothing if the dialog is already closed or the activity is finishing.
+        final int token = ++shown;
         new Thread(new Runnable() {
             @Override
             public void run() {
                 SystemClock.sleep(1500);
-                dismiss();
+                if (token == shown) {
+                    dismiss();
+                }
             }
         }).start();
     }
