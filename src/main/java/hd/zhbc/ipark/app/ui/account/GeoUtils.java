@@ -22,7 +22,7 @@ public class GeoUtils {
 
         //半正矢公式，地球半径取 6378137 米
         double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2) + Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(b / 2), 2)));
-        s = Math.round(s * 6378137 * 10000) / 10000;
+        s = Math.round(s * 6378137 * 10000) / 10000.0;
         //返回米
         return s;
     }
