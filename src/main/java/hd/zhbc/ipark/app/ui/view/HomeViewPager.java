@@ -151,24 +151,24 @@ public class HomeViewPager extends FrameLayout {
 
     private class PageChangeListener implements ViewPager.OnPageChangeListener {
 
-        boolean dragging = false;
+        boolean settling = false;
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
             // 切换的时候应该是由2-》0，而不知0-》2
-            switch (arg0) {
-                case 0:
-                    if (viewPager.getCurrentItem() == (viewPager.getAdapter().getCount() - 1) && !dragging) {
+            switch (state) {
+                case ViewPager.SCROLL_STATE_IDLE:
+                    if (viewPager.getCurrentItem() == (viewPager.getAdapter().getCount() - 1) && !settling) {
                         viewPager.setCurrentItem(0);// 由2-》0
-                    } else if (viewPager.getCurrentItem() == 0 && !dragging) {
+                    } else if (viewPager.getCurrentItem() == 0 && !settling) {
                         viewPager.setCurrentItem(viewPager.getAdapter().getCount() - 1);// 由0-》2
                     }
                     break;
-                case 1:// 手势滑动
-                    dragging = false;
+                case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动
+                    settling = false;
                     break;
-                case 2:// 界面切换
-                    dragging = true;
+                case ViewPager.SCROLL_STATE_SETTLING:// 界面切换
+                    settling = true;
                     break;
             }
         }
@@ -179,11 +179,11 @@ public class HomeViewPager extends FrameLayout {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Keeps the auto-scroll counter in step with manual swipes, so the next tick moves on
             // from the visible page.
             synchronized (viewPager) {
-                currentPosition = arg0;
+                currentPosition = position;
             }
         }
     }
