@@ -78,12 +78,12 @@ public class AutoPlayViewPager extends ViewPager {
         addOnPageChangeListener(new OnPageChangeListener() {
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
                 // Pausing during a drag and resuming when idle keeps auto-play from moving the
                 // page under the user's finger.
-                if (arg0 == SCROLL_STATE_IDLE) // 幻灯片滑动结束之后恢复自动播放
+                if (state == SCROLL_STATE_IDLE) // 幻灯片滑动结束之后恢复自动播放
                     start();
-                else if (arg0 == SCROLL_STATE_DRAGGING) // 幻灯片拖动时候停止自动播放
+                else if (state == SCROLL_STATE_DRAGGING) // 幻灯片拖动时候停止自动播放
                     stop();
             }
 
