@@ -14,7 +14,7 @@ public class StringUtil {
     private static final double KILO = 1000;
     private static final double MYRIA = 10000;
 
-    private static final double UPPER_KILO = 50.0d;
+    private static final double FIFTY = 50.0d;
 
     /**
      * 把距离格式化为易读的显示内容
@@ -25,7 +25,7 @@ public class StringUtil {
 
         String temp = "";
         if (distance > MYRIA) {
-            double tempDis = (double) distance / KILO;
+            double tempDis = distance / KILO;
             // 使用一位小数显示
             DecimalFormat fnum = new DecimalFormat("#.0");
             temp = fnum.format(tempDis) + "千米";
@@ -37,15 +37,15 @@ public class StringUtil {
         } else if (distance > HUNDRED) {
             // 使用整数显示
             DecimalFormat fnum = new DecimalFormat("#");
-            double tempStr = (int) (distance / UPPER_KILO) * UPPER_KILO;
-            temp = fnum.format(tempStr) + "米";
+            double rounded = (int) (distance / FIFTY) * FIFTY;
+            temp = fnum.format(rounded) + "米";
         } else {
-            double tempStr = (int) (distance / TEN) * TEN;
+            double rounded = (int) (distance / TEN) * TEN;
             DecimalFormat fnum = new DecimalFormat("#");
-            if (tempStr == 0) {
-                tempStr = TEN;
+            if (rounded == 0) {
+                rounded = TEN;
             }
-            temp = fnum.format(tempStr) + "米";
+            temp = fnum.format(rounded) + "米";
         }
 
         return temp;
