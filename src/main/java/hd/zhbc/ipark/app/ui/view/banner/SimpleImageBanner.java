@@ -35,7 +35,7 @@ public class SimpleImageBanner extends BaseIndicatorBanner<CarouselFigureEntity,
     @Override
     public View createItemView(int position, String flag) {
         View inflate = View.inflate(context, R.layout.banner_image, null);
-        ImageView imageView = (ImageView) ViewUtil.findView(inflate, R.id.iv);
+        ImageView imageView = ViewUtil.findView(inflate, R.id.iv);
         // position must be a valid index into items.
         CarouselFigureEntity entity = items.get(position);
         int true_width = displayMetrics.widthPixels;
