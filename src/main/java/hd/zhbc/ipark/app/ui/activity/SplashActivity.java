@@ -60,9 +60,9 @@ public class SplashActivity extends BaseActivity implements
     @BindView(R.id.iv_splash)
     ImageView mIvSplash;
     @BindView(R.id.tv_skip_time)
-    TextView mTvSplash;
+    TextView mTvSkipTime;
     @BindView(R.id.ll_skip)
-    LinearLayout mLlSplash;
+    LinearLayout mLlSkip;
     @BindView(R.id.rl_jump_activity)
     RelativeLayout mRlJumpActivity;
     @BindView(R.id.coordinator)
@@ -84,17 +84,17 @@ public class SplashActivity extends BaseActivity implements
                 cancelCountdown();
                 jumpToNext();
             } else if (msg.what > 0) {
-                mTvSplash.setText(String.valueOf(msg.what));
+                mTvSkipTime.setText(String.valueOf(msg.what));
             }
         }
     };
 
     private void loadSplashImage(List<CarouselFigureEntity> value) {
         // only the first entry is shown
-        for (CarouselFigureEntity _carousel : value) {
+        for (CarouselFigureEntity entry : value) {
             // Kept for the Glide fallback in onFileLoaded and for the click-through in onClick.
-            carousel = _carousel;
-            new ImageFileLoadTask(this, this).execute(new String[]{_carousel.imgUrl});
+            carousel = entry;
+            new ImageFileLoadTask(this, this).execute(new String[]{entry.imgUrl});
             break;
         }
     }
@@ -108,8 +108,8 @@ public class SplashActivity extends BaseActivity implements
         // A stopped countdown means the splash has moved on; an image that lands later restarts
         // nothing.
         if (countdownTimer == null) return;
-        mLlSplash.setVisibility(View.VISIBLE);
-        setupStatusBar();
+        mLlSkip.setVisibility(View.VISIBLE);
+        startCountdown();
     }
 
     private void jumpToNext() {
@@ -174,7 +174,7 @@ public class SplashActivity extends BaseActivity implements
      * Restarts the countdown at 3 on every call, so showing an image while it runs resets the
      * wait. Ticks send 3 at once, then 2, 1 and 0 a second apart, so the jump comes after about 3 s.
      */
-    public void setupStatusBar() {
+    public void startCountdown() {
         cancelCountdown();
         countdownSeconds = 3;
         countdownTimer = new Timer();
@@ -189,7 +189,7 @@ public class SplashActivity extends BaseActivity implements
     /**
      * 请求初始化
      */
-    public void initDependencies() {
+    public void loadSplashImages() {
         SplashRequest request = new SplashRequest();
         request.type = 2;
         apiService
@@ -243,11 +243,11 @@ public class SplashActivity extends BaseActivity implements
     }
 
     private void initSplash() {
-        setupStatusBar();
+        startCountdown();
         // The very first launch never requests carousel images. Neither does the first launch
         // after an upgrade, since saveVersionCode runs only in onStop.
         if (PrefsHelper.getInstance(this).getBoolean("isFirstInstall", false)) {
-            if (!isNewVersion()) initDependencies();
+            if (!isNewVersion()) loadSplashImages();
         }
         PrefsHelper.getInstance(this).putBoolean("isFirstInstall", true);
     }

@@ -30,9 +30,9 @@ public class SplashActivity_ViewBinding implements Unbinder {
         View view;
         // A missing id or wrong view type throws here, at bind time.
         target.mIvSplash = Utils.findRequiredViewAsType(source, R.id.iv_splash, "field 'mIvSplash'", ImageView.class);
-        target.mTvSplash = Utils.findRequiredViewAsType(source, R.id.tv_skip_time, "field 'mTvSplash'", TextView.class);
-        view = Utils.findRequiredView(source, R.id.ll_skip, "field 'mLlSplash' and method 'onClick'");
-        target.mLlSplash = Utils.castView(view, R.id.ll_skip, "field 'mLlSplash'", LinearLayout.class);
+        target.mTvSkipTime = Utils.findRequiredViewAsType(source, R.id.tv_skip_time, "field 'mTvSkipTime'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.ll_skip, "field 'mLlSkip' and method 'onClick'");
+        target.mLlSkip = Utils.castView(view, R.id.ll_skip, "field 'mLlSkip'", LinearLayout.class);
         // Held so unbind can clear the listener.
         viewLlSkip = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -62,8 +62,8 @@ public class SplashActivity_ViewBinding implements Unbinder {
         this.target = null;
 
         target.mIvSplash = null;
-        target.mTvSplash = null;
-        target.mLlSplash = null;
+        target.mTvSkipTime = null;
+        target.mLlSkip = null;
         target.mRlJumpActivity = null;
         target.mCoordinator = null;
 
