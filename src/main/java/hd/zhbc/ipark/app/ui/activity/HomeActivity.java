@@ -146,7 +146,7 @@ public class HomeActivity extends BaseActivity implements HomeViewPager.ViewClic
     private List<ParkRecordRespEntity> parkRecords;
     private List<View> pageViews;
 
-    private LoadingDialog payHelper;
+    private LoadingDialog loadingDialog;
 
     /**
      * 0 means no back press is pending; see onKeyDown.
@@ -232,7 +232,7 @@ public class HomeActivity extends BaseActivity implements HomeViewPager.ViewClic
      * location callback started in onResume writes into it, and onResume always follows onCreate.
      */
     private void initData() {
-        setupStatusBar();
+        startLoadingAnimation();
 
         loadUserInfo();
         loadCarousel();
@@ -334,7 +334,7 @@ public class HomeActivity extends BaseActivity implements HomeViewPager.ViewClic
                 //首先判断是否需要补缴费
                 switch (parkRecordEntity.innerPayable) {
                     case 1:
-                        paymentManager.loadAmountAndPay(this, payHelper, apiService, parkRecordEntity);
+                        paymentManager.loadAmountAndPay(this, loadingDialog, apiService, parkRecordEntity);
                         break;
                     case 2:
                         int authStatus = parkRecordEntity.authStatus;
@@ -366,7 +366,7 @@ public class HomeActivity extends BaseActivity implements HomeViewPager.ViewClic
      * The cast requires load_park to be a frame animation. onStop stops it and onResume restarts
      * it.
      */
-    public void setupStatusBar() {
+    public void startLoadingAnimation() {
         //设置动画
         ivQuan.setImageResource(R.drawable.load_park);
         loadingAnimation = (AnimationDrawable) ivQuan.getDrawable();
@@ -376,7 +376,7 @@ public class HomeActivity extends BaseActivity implements HomeViewPager.ViewClic
     /**
      * Refreshes the balance text. Runs on every resume and every PlaceholderVo event.
      */
-    public void initDependencies() {
+    public void loadBalance() {
         accountManager.loadBalance(this, apiService, new StringCallback() {
             @Override
             public void onResult(String result) {
@@ -431,7 +431,6 @@ public class HomeActivity extends BaseActivity implements HomeViewPager.ViewClic
             public void onSuccess(Call<CommonResponse<HomeRollEntity>> call, Response<CommonResponse<HomeRollEntity>> response) {
                 HomeRollEntity body = response.body().value;
                 pageViews = new ArrayList<>();
-                parkRecords = new ArrayList<>();
                 parkRecords = body.parkRecords;
                 if (body.hasParkRecords) {
                     if (parkRecords.isEmpty() && !body.hasParkingFees) {
@@ -521,7 +520,7 @@ public class HomeActivity extends BaseActivity implements HomeViewPager.ViewClic
         EventBus.getDefault().register(this);
         mHomeViewPager.setViewClickListener(this);
         // The managers must be assigned before initData, which uses accountManager.
-        payHelper = new LoadingDialog(this);
+        loadingDialog = new LoadingDialog(this);
         paymentManager = ParkOrderManager.getInstance();
         accountManager = UserManager.getInstance();
         initData();
@@ -543,7 +542,7 @@ public class HomeActivity extends BaseActivity implements HomeViewPager.ViewClic
     @Subscribe
     public void onEventSuccess(PlaceholderVo vo) {
         loadMessageCount();
-        initDependencies();
+        loadBalance();
         loadHomeRoll();
     }
 
@@ -589,7 +588,7 @@ public class HomeActivity extends BaseActivity implements HomeViewPager.ViewClic
         MobclickAgent.onResume(this);
         // Each resume takes a new fix, so the park count follows the user's position.
         startLocation();
-        initDependencies();
+        loadBalance();
         loadHomeRoll();
         loadMessageCount();
         if (loadingAnimation != null) {
