@@ -161,8 +161,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener {
         // The badge shows at most two digits; any count above 99 is shown as "99".
         tvParkNum.setText(berthsAvailable > 99 ? "99" : berthsAvailable + "");
 
-        BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(view);
-        return bitmapDescriptor;
+        return BitmapDescriptorFactory.fromView(view);
     }
 
     private void moveToLocation(double latitude, double longitude) {
@@ -523,9 +522,9 @@ public class MapActivity extends BaseActivity implements SensorEventListener {
             }
 
             MarkerOptions markerOptions = new MarkerOptions();
-            double x = GeoUtils.intToCoordinate(park.latitude);
-            double y = GeoUtils.intToCoordinate(park.longitude);
-            LatLng latLng = new LatLng(x, y);
+            double latitude = GeoUtils.intToCoordinate(park.latitude);
+            double longitude = GeoUtils.intToCoordinate(park.longitude);
+            LatLng latLng = new LatLng(latitude, longitude);
             markerOptions.icon(createParkIcon(park));
             if (selectedPark != null && selectedPark.parkId.equals(park.parkId)) {
                 markerOptions.zIndex(2);
@@ -625,7 +624,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener {
     protected void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
-        initDependencies();
+        unregisterCompass();
         if (locationClient != null) {
             locationClient.stopLocation(); //停止定位
             locationClient.onDestroy();
@@ -638,7 +637,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener {
         super.onResume();
         com.umeng.analytics.MobclickAgent.onResume(this);
         mMapView.onResume();
-        setupStatusBar();
+        registerCompass();
     }
 
     @Override
@@ -646,7 +645,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener {
         super.onPause();
         com.umeng.analytics.MobclickAgent.onPause(this);
         mMapView.onPause();
-        initDependencies();
+        unregisterCompass();
     }
 
     @Override
@@ -661,13 +660,13 @@ public class MapActivity extends BaseActivity implements SensorEventListener {
 
     }
 
-    public void setupStatusBar() {
-        // Called from onResume; initDependencies, called from onPause and onDestroy, unregisters the
+    public void registerCompass() {
+        // Called from onResume; unregisterCompass, called from onPause and onDestroy, unregisters the
         // listener.
-        sensorManager.registerListener(this, compassSensor, (int)SensorManager.SENSOR_DELAY_FASTEST);
+        sensorManager.registerListener(this, compassSensor, SensorManager.SENSOR_DELAY_FASTEST);
     }
 
-    public void initDependencies() {
+    public void unregisterCompass() {
         sensorManager.unregisterListener(this, compassSensor);
     }
 
@@ -746,7 +745,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener {
 
     @Override
     public void onAccuracyChanged(Sensor sensor, int accuracy) {
-        LogUtil.logInfo("AAA", (Object) "onAccuracyChanged");
+        LogUtil.logInfo("AAA", "onAccuracyChanged");
     }
 
     @Override
@@ -781,7 +780,7 @@ public class MapActivity extends BaseActivity implements SensorEventListener {
                     return;
                 }
                 angle = x;
-                LogUtil.logInfo("AAA", (Object) ("mAngle=" + angle));
+                LogUtil.logInfo("AAA", "mAngle=" + angle);
                 if (locationMarker != null) {
                     // Negated because the marker rotate angle turns the opposite way from the
                     // compass heading.
