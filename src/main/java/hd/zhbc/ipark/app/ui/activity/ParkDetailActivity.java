@@ -52,13 +52,13 @@ public class ParkDetailActivity extends BaseActivity {
     @BindView(R.id.tv_detail_charge_rule)
     TextView mTvFeeRule;
     @BindView(R.id.tv_parklist_total)
-    TextView mTvParkBerthTota;
+    TextView mTvParkBerthTotal;
     @BindView(R.id.btn_parklist_back)
     ImageButton mIbBack;
     @BindView(R.id.iv_park_type_status)
     ImageView mIvParkStatu;
     @BindView(R.id.iv_park_type)
-    ImageView mIvParktType;
+    ImageView mIvParkType;
     @BindView(R.id.tv_parklist_enttype)
     TextView mTvParkType;
 
@@ -109,11 +109,11 @@ public class ParkDetailActivity extends BaseActivity {
         applyStatusBarPadding();
         StatusBarUtils.setTranslucentStatus(this, mCoordinator);
         loadingDialog = new LoadingDialog(this);
-        // This must come before setupStatusBar and initDependencies, because initDependencies
+        // This must come before startLocation and showParkInfo, because showParkInfo
         // reads it right away.
         parkInfo = (ParkListByPositionRespEntity) getIntent().getSerializableExtra("entity");
-        setupStatusBar();
-        initDependencies();
+        startLocation();
+        showParkInfo();
     }
 
     @Override
@@ -147,9 +147,7 @@ public class ParkDetailActivity extends BaseActivity {
         call.enqueue(new ApiCallback<CommonResponse<ParkListByPositionRespEntity>>() {
             @Override
             public void onSuccess(Call<CommonResponse<ParkListByPositionRespEntity>> call, Response<CommonResponse<ParkListByPositionRespEntity>> response) {
-                CommonResponse<ParkListByPositionRespEntity> listCommonResponse = response.body();
-                ParkListByPositionRespEntity byPositionRespEntity = listCommonResponse.value;
-                ImageLoader.loadWithDefault(mIvParkDetail, byPositionRespEntity.imageUrl);
+                ImageLoader.loadWithDefault(mIvParkDetail, response.body().value.imageUrl);
             }
 
             @Override
@@ -172,10 +170,8 @@ public class ParkDetailActivity extends BaseActivity {
         feeRuleCall.enqueue(new ApiCallback<CommonResponse<GetChargingRuleRespEntity>>() {
             @Override
             public void onSuccess(Call<CommonResponse<GetChargingRuleRespEntity>> call, Response<CommonResponse<GetChargingRuleRespEntity>> response) {
-                CommonResponse<GetChargingRuleRespEntity> getChargingRuleRespEntityCommonResponse = response.body();
-                GetChargingRuleRespEntity chargingRuleRespEntity = getChargingRuleRespEntityCommonResponse.value;
                 // The rule's desc is handed on to be opened as a link.
-                ParkHistoryManager.getInstance(activity).openLink(activity, chargingRuleRespEntity.desc);
+                ParkHistoryManager.getInstance(activity).openLink(activity, response.body().value.desc);
             }
 
             @Override
@@ -188,7 +184,7 @@ public class ParkDetailActivity extends BaseActivity {
     /**
      * Starts the location client. The listener fills location as fixes arrive, until onDestroy.
      */
-    private void setupStatusBar() {
+    private void startLocation() {
         locationClient = new AMapLocationClient(getApplicationContext());
         locationClient.startLocation();
         locationClient.setLocationListener(new LocationListener());
@@ -211,10 +207,10 @@ public class ParkDetailActivity extends BaseActivity {
         }
     }
 
-    private void initDependencies() {
+    private void showParkInfo() {
         mTvParkName.setText(parkInfo.parkName);
         mTvParkAddress.setText(parkInfo.parkAddress);
-        mTvParkBerthTota.setText("" + parkInfo.amount);
+        mTvParkBerthTotal.setText("" + parkInfo.amount);
         ParkHistoryManager.getInstance(activity).setRoleIcon(mIvBusinessType, parkInfo.cooperationModel);
         ParkHistoryManager.getInstance(activity).setConstructionIcon(mIvParkStatu, parkInfo.parkState);
         // Only parkType 3 gets the first label. Any other value gets the second.

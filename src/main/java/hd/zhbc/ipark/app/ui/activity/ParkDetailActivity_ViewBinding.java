@@ -38,7 +38,7 @@ public class ParkDetailActivity_ViewBinding implements Unbinder {
     target.mIvParkDetail = Utils.findRequiredViewAsType(source, R.id.iv_detail_img, "field 'mIvParkDetail'", ImageView.class);
     target.mTvParkName = Utils.findRequiredViewAsType(source, R.id.tv_detail_name, "field 'mTvParkName'", TextView.class);
     target.mTvParkAddress = Utils.findRequiredViewAsType(source, R.id.tv_parklist_address, "field 'mTvParkAddress'", TextView.class);
-    target.mIvParktType = Utils.findRequiredViewAsType(source, R.id.iv_park_type, "field 'mIvParktType'", ImageView.class);
+    target.mIvParkType = Utils.findRequiredViewAsType(source, R.id.iv_park_type, "field 'mIvParkType'", ImageView.class);
     target.mIvBusinessType = Utils.findRequiredViewAsType(source, R.id.iv_list_bustype, "field 'mIvBusinessType'", ImageView.class);
     target.mIvParkStatu = Utils.findRequiredViewAsType(source, R.id.iv_park_type_status, "field 'mIvParkStatu'", ImageView.class);
     // One lookup serves both the field and the click method, so the error text names both.
@@ -53,7 +53,7 @@ public class ParkDetailActivity_ViewBinding implements Unbinder {
         target.showFeeRule();
       }
     });
-    target.mTvParkBerthTota = Utils.findRequiredViewAsType(source, R.id.tv_parklist_total, "field 'mTvParkBerthTota'", TextView.class);
+    target.mTvParkBerthTotal = Utils.findRequiredViewAsType(source, R.id.tv_parklist_total, "field 'mTvParkBerthTotal'", TextView.class);
     target.mTvParkType = Utils.findRequiredViewAsType(source, R.id.tv_parklist_enttype, "field 'mTvParkType'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_parklist_back, "field 'mIbBack' and method 'back'");
     target.mIbBack = Utils.castView(view, R.id.btn_parklist_back, "field 'mIbBack'", ImageButton.class);
@@ -86,11 +86,11 @@ public class ParkDetailActivity_ViewBinding implements Unbinder {
     target.mIvParkDetail = null;
     target.mTvParkName = null;
     target.mTvParkAddress = null;
-    target.mIvParktType = null;
+    target.mIvParkType = null;
     target.mIvBusinessType = null;
     target.mIvParkStatu = null;
     target.mTvFeeRule = null;
-    target.mTvParkBerthTota = null;
+    target.mTvParkBerthTotal = null;
     target.mTvParkType = null;
     target.mIbBack = null;
     target.mCoordinator = null;
