@@ -38,7 +38,7 @@ public class OfflineMapActivity extends BaseActivity implements RadioGroup.OnChe
         setContentView(R.layout.activity_offlinemap);
         ButterKnife.bind(this);
 
-        setupStatusBar();
+        initActionBar();
         rgOffline.setOnCheckedChangeListener(this);
         // The listener must be registered before this check, or the initial selection would not
         // reach switchFragment.
@@ -117,7 +117,7 @@ public class OfflineMapActivity extends BaseActivity implements RadioGroup.OnChe
         }
     }
 
-    private void setupStatusBar() {
+    private void initActionBar() {
         actionBar = (ActionBar) findViewById(R.id.action_offlinemap);
         actionBar.setBackAction(new View.OnClickListener() {
             @Override

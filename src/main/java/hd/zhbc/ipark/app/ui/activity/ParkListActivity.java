@@ -66,15 +66,15 @@ public class ParkListActivity extends BaseActivity {
 		});
 	}
 
-	private void setupStatusBar() {
+	private void initActionBar() {
 		mActionBar.setTitle("停车场列表");
 	}
 
-	private void initDependencies() {
+	private void initParkList() {
 		// The "parkListVo" extra must be present: its parks list is iterated directly.
 		parkListData = (ParkListVo) getIntent().getSerializableExtra("parkListVo");
 
-		final ParkListAdapter mAdapter = new ParkListAdapter(this, parkListData);
+		final ParkListAdapter adapter = new ParkListAdapter(this, parkListData);
 		// 获得条目数据
 		for (ParkListByPositionRespEntity park : parkListData.parks) {
 			// Every ParkVo gets the same latitude and longitude, taken from the list extra.
@@ -86,8 +86,8 @@ public class ParkListActivity extends BaseActivity {
 		// must therefore show this same list in this order.
 		sortByDistance(parkItems);
 
-		mListView.setAdapter(mAdapter);
-		mAdapter.setItems(parkItems);
+		mListView.setAdapter(adapter);
+		adapter.setItems(parkItems);
 		// mllEmpty is shown whenever the adapter has no items.
 		mListView.setEmptyView(mllEmpty);
 
@@ -106,8 +106,8 @@ public class ParkListActivity extends BaseActivity {
 		setContentView(R.layout.activity_park_list);
 		ButterKnife.bind(this);
 
-		setupStatusBar();
-		initDependencies();
+		initActionBar();
+		initParkList();
 	}
 
 	@Override public void onPause() {

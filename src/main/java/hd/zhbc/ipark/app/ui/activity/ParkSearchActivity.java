@@ -66,11 +66,11 @@ public class ParkSearchActivity extends BaseActivity{
         voiceRecognizer = new VoiceRecognizer(this);
         voiceRecognizer.setListener(new VoiceResultListener());
         adapter = new SearchHistoryAdapter(this);
-        // Builds footView. It must run before initDependencies(), because history mode calls
+        // Builds footView. It must run before showHistory(), because history mode calls
         // showFooter() and adds footView to the list.
-        setupStatusBar();
+        initFootView();
         mListView.setAdapter(adapter);
-        initDependencies();
+        showHistory();
 
         mEtSearch.addTextChangedListener(new SearchTextWatcher());
         mListView.setOnItemClickListener(new ItemClickListener());
@@ -102,7 +102,7 @@ public class ParkSearchActivity extends BaseActivity{
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             String key = s.toString().trim();
             if (TextUtils.isEmpty(key)) {
-                initDependencies();
+                showHistory();
             } else {
                 search(key);
             }
@@ -193,7 +193,7 @@ public class ParkSearchActivity extends BaseActivity{
      * Builds the footer row that clears history. A click wipes the stored history and re-enters
      * history mode, which then shows the empty text.
      */
-    private void setupStatusBar() {
+    private void initFootView() {
 
         footView = View.inflate(this, R.layout.activity_search_foot_view, null);
 
@@ -205,7 +205,7 @@ public class ParkSearchActivity extends BaseActivity{
 
                 //清除
                 ParkHistoryManager.getInstance(ParkSearchActivity.this).clearHistory();
-                initDependencies();
+                showHistory();
 
             }
         });
@@ -214,7 +214,7 @@ public class ParkSearchActivity extends BaseActivity{
     /**
      * Re-enters history mode and loads the stored history into the new adapter.
      */
-    private void initDependencies() {
+    private void showHistory() {
         switchAdapter(1);
         ParkHistoryManager parkHistoryManager = ParkHistoryManager.getInstance(this);
         historyTips = parkHistoryManager.getHistory();

@@ -63,7 +63,7 @@ public class WebViewActivity extends BaseActivity {
         }
     }
 
-    private void setupStatusBar() {
+    private void initView() {
         actionBar = (ActionBar) findViewById(R.id.action_webview);
         actionBar.setBackAction(new View.OnClickListener() {
             @Override
@@ -89,7 +89,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @SuppressLint("JavascriptInterface")
-    private void initDependencies() {
+    private void loadPage() {
         if (webViewData != null) {
             switch (webViewData.status) {
                 // 用户协议
@@ -215,8 +215,8 @@ public class WebViewActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         webViewData = (OrderVo) getIntent().getSerializableExtra("webViewVo");
-        setupStatusBar();
-        initDependencies();
+        initView();
+        loadPage();
     }
 
     @Override
