@@ -68,12 +68,12 @@ public class SImpleNavi2Activity extends BaseActivity implements AMapNaviListene
     private void initRoutePoints() {
         // This is the first use of mapNaviVo, so a missing extra throws a NullPointerException
         // here.
-        LogUtil.logInfo((Object) ("AAA"+mapNaviVo.toString()));
+        LogUtil.logInfo("AAA"+mapNaviVo.toString());
         // NaviLatLng takes latitude first, then longitude.
-        NaviLatLng naviLatLng= new NaviLatLng(mapNaviVo.startLatitude,mapNaviVo.startLongitude);
-        NaviLatLng naviLatLng1= new NaviLatLng(mapNaviVo.endLatitude,mapNaviVo.endLongitude);
-        startPoints.add(naviLatLng);
-        endPoints.add(naviLatLng1);
+        NaviLatLng startPoint= new NaviLatLng(mapNaviVo.startLatitude,mapNaviVo.startLongitude);
+        NaviLatLng endPoint= new NaviLatLng(mapNaviVo.endLatitude,mapNaviVo.endLongitude);
+        startPoints.add(startPoint);
+        endPoints.add(endPoint);
     }
 
 	/**
