@@ -41,7 +41,7 @@ public class LoginActivity extends BaseActivity {
 
   /**
    * This field is static, so it outlives the activity. It is reloaded from preferences each time
-   * setupStatusBar runs, and is an empty string when there is no "mobile" entry.
+   * initViews runs, and is an empty string when there is no "mobile" entry.
    */
   public static String savedMobile;
 
@@ -49,14 +49,14 @@ public class LoginActivity extends BaseActivity {
   protected void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_login);
-    // bind must follow setContentView, and setupStatusBar must follow bind because it uses the
+    // bind must follow setContentView, and initViews must follow bind because it uses the
     // bound text views and mActionBar.
     ButterKnife.bind(this);
     // After a recreation the fragment manager has put back the fragments added before.
     verifyFragment = (VerifyLoginFragment) getSupportFragmentManager().findFragmentByTag("verify");
     passCodeFragment = (PassCodeLoginFragment) getSupportFragmentManager().findFragmentByTag("passCode");
 
-    setupStatusBar();
+    initViews();
   }
 
   /**
@@ -125,7 +125,7 @@ public class LoginActivity extends BaseActivity {
    * Picks the starting tab and sets up the action bar. A "registerVo" extra whose value is
    * "resetpsw" opens position 1, and a missing extra or any other value opens position 0.
    */
-  private void setupStatusBar() {
+  private void initViews() {
     savedMobile = PrefsHelper.getInstance(LoginActivity.this).getString("mobile", "");
 
     NamedValueVo namedValueVo = (NamedValueVo) getIntent().getSerializableExtra("registerVo");
