@@ -92,7 +92,7 @@ public class RegisterOrForget2Activity extends BaseActivity {
     // registerVo is required here, and its name is stored under "mobile" before any other setup.
     PrefsHelper.getInstance(application).putString("mobile", registerVo.name);
 
-    setupStatusBar();
+    initTitle();
     // Started at once because step one has already sent a code.
     countDownTimer.start();
     smsSender = new VerifyCodeDialog(this, new VerifyCodeListener(), apiService);
@@ -199,7 +199,7 @@ public class RegisterOrForget2Activity extends BaseActivity {
     }
   }
 
-  private void setupStatusBar() {
+  private void initTitle() {
     if ("regist".equals(registerVo.value)) {
       mActionBar.setTitle("注册");
       mBtnRegister.setText("注册并登录");
@@ -213,7 +213,7 @@ public class RegisterOrForget2Activity extends BaseActivity {
    * Sends the registration. The credential is StringUtil.digest of mobile and password, so the raw
    * password is not put in the request. On success it stores the user, opens home and finishes.
    */
-  private void initDependencies() {
+  private void submitRegister() {
     final RegisterRequest request = new RegisterRequest();
     request.mobile = registerVo.name;
     request.smscode = mEtPasscode.getEditableText().toString();
@@ -294,7 +294,7 @@ public class RegisterOrForget2Activity extends BaseActivity {
     // Both checks run again on click. Any value other than "regist" takes the reset path.
     if (isPasscodeFilled() && isPasswordValid()) {
       if ("regist".equals(registerVo.value)) {
-        initDependencies();
+        submitRegister();
       } else {
         submitResetPassword();
       }
