@@ -113,8 +113,8 @@ public class UserCenterActivity extends BaseActivity {
      * in showUserInfo; remark fills the age label, address the masked phone and time the avatar.
      * Balance and bind status come from the server.
      */
-    private void initDependencies() {
-        setupStatusBar();
+    private void initData() {
+        loadBalance();
         refreshBindStatus();
 
         ParkInfoVo vo = UserInfoStore.getUserInfo(application);
@@ -174,10 +174,10 @@ public class UserCenterActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, this loads the balance and shows "¥ " plus the returned string, e.g. "¥
-     * 12.50". It runs again on every PlaceholderVo.
+     * Loads the balance and shows "¥ " plus the returned string, e.g. "¥ 12.50". It runs again on
+     * every PlaceholderVo.
      */
-    public void setupStatusBar() {
+    public void loadBalance() {
         userInfoManager.loadBalance(this, apiService, new StringCallback() {
             @Override
             public void onResult(String balance) {
@@ -235,12 +235,12 @@ public class UserCenterActivity extends BaseActivity {
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
 
-        // This must be set before initDependencies, which uses it through setupStatusBar.
+        // This must be set before initData, which uses it through loadBalance.
         userInfoManager = UserManager.getInstance();
 
         applyStatusBarPadding();
         StatusBarUtils.setTranslucentStatus(this, mCoordinator);
-        initDependencies();
+        initData();
     }
 
     @Override
@@ -267,7 +267,7 @@ public class UserCenterActivity extends BaseActivity {
 
     @Subscribe
     public void onEventSuccess(PlaceholderVo event) {
-        setupStatusBar();
+        loadBalance();
     }
 
     @Override
