@@ -87,21 +87,21 @@ public class PersonInfoActivity extends BaseActivity implements PickerDialog.Pic
      * Flag 1 is sex and flag 2 is age. "女" maps to 0, "男" to 1, and any other text to -1.
      */
     @Override
-    public void onConfirm(String vo, int flag) {
+    public void onConfirm(String value, int flag) {
         switch (flag) {
             case 1:
                 int code = -1;
-                if (vo.equals("女")) {
+                if (value.equals("女")) {
                     code = 0;
-                } else if (vo.equals("男")) {
+                } else if (value.equals("男")) {
                     code = 1;
                 }
                 sexCode = code;
-                mTvSex.setText(vo);
+                mTvSex.setText(value);
                 break;
             case 2:
-                ageText = vo;
-                mTvAge.setText(vo);
+                ageText = value;
+                mTvAge.setText(value);
                 break;
         }
     }
@@ -112,7 +112,7 @@ public class PersonInfoActivity extends BaseActivity implements PickerDialog.Pic
         startActivityForResult(intent, 0);
     }
 
-    protected void setupStatusBar() {
+    protected void initViews() {
         loadingDialog = new LoadingDialog(this);
         pickerDialog = new PickerDialog(this, this);
         userInfo = UserInfoStore.getUserInfo(this);
@@ -195,7 +195,7 @@ public class PersonInfoActivity extends BaseActivity implements PickerDialog.Pic
         EventTracker.createCacheDir();
         // The timestamp gives each instance its own photo file name.
         photoPath = AppConfig.cacheDir + "head_" + System.currentTimeMillis() + ".png";
-        setupStatusBar();
+        initViews();
     }
 
     @Override
