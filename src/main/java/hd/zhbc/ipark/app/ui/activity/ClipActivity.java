@@ -36,7 +36,7 @@ public class ClipActivity extends BaseActivity {
 
     private String clipPath;
 
-    private void setupStatusBar() {
+    private void initViews() {
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setTitle(getString(R.string.wait));
@@ -45,7 +45,7 @@ public class ClipActivity extends BaseActivity {
         actionBar.setTitle(getString(R.string.zoom));
     }
 
-    private void initDependencies() {
+    private void loadPhoto() {
 
         String photoPath = getIntent().getStringExtra("path");
 
@@ -92,8 +92,8 @@ public class ClipActivity extends BaseActivity {
         // The millisecond stamp gives each screen its own output name, in the form cacheDir +
         // "temp_<millis>.png".
         clipPath = AppConfig.cacheDir + "temp_" + System.currentTimeMillis() + ".png";
-        setupStatusBar();
-        initDependencies();
+        initViews();
+        loadPhoto();
     }
 
     @Override protected void onDestroy() {
