@@ -58,11 +58,11 @@ public class MessageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_message);
         ButterKnife.bind(this);
-        initDependencies();
+        initActionBar();
         initViews();
     }
 
-    private void initDependencies() {
+    private void initActionBar() {
         actionBar = (ActionBar) findViewById(R.id.action_message);
         actionBar.setTitle(getString(R.string.message));
     }
@@ -160,7 +160,7 @@ public class MessageActivity extends BaseActivity {
                 }
                 // Runs after every successful page, so the empty view follows the combined list,
                 // not just the last response.
-                setupStatusBar();
+                updateEmptyView();
             }
         });
     }
@@ -181,7 +181,7 @@ public class MessageActivity extends BaseActivity {
     }
 
     // 根据返回的数据切换空白页显示
-    public void setupStatusBar(){
+    public void updateEmptyView(){
         if (messages.size()>0) {
             llEmpty.setVisibility(View.GONE);
         } else {
