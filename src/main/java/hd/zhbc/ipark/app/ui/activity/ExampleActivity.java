@@ -33,7 +33,7 @@ public class ExampleActivity extends BaseActivity {
     private String mobile;
     private String password;
 
-    private void setupStatusBar() {
+    private void initViews() {
 
     }
 
@@ -42,7 +42,7 @@ public class ExampleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_example);
         ButterKnife.bind(this);
-        setupStatusBar();
+        initViews();
         // These values are overwritten in passLogin before they are used.
         mobile = mEtUsername.getEditableText().toString();
         password = mEtPassword.getEditableText().toString();
