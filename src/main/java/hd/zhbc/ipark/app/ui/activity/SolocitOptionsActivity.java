@@ -44,7 +44,7 @@ public class SolocitOptionsActivity extends BaseActivity implements SuccessDialo
   private SuccessDialog submitResultDialog;
   private String content;
   /**
-   * The counter text hard-codes 100, so changing this value does not change the limit shown.
+   * The most characters the feedback may hold; the counter shows it as the limit.
    */
   private int maxLength = 100;
 
@@ -93,7 +93,7 @@ public class SolocitOptionsActivity extends BaseActivity implements SuccessDialo
 
       @Override public void afterTextChanged(Editable s) {
         // Shows the count against the limit, e.g. 37 characters as "37/100".
-        tvTextNum.setText(lastText.length()+"/"+100);
+        tvTextNum.setText(lastText.length()+"/"+maxLength);
         selectionStart = etInputOptions.getSelectionStart();
         selectionEnd = etInputOptions.getSelectionEnd();
         // Over the limit, the character before the cursor is removed. For example, with 101
