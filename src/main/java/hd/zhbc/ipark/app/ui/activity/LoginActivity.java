@@ -29,9 +29,9 @@ public class LoginActivity extends BaseActivity {
   @BindView(R.id.tv_pass_login)
   TextView mTvPassLogin;
   @BindView(R.id.tv_quick_login_view)
-  TextView mTvVerifyLogin;
+  TextView mTvQuickLoginView;
   @BindView(R.id.tv_pass_login_view)
-  TextView mTvPassCodeLogin;
+  TextView mTvPassLoginView;
 
   @BindView(R.id.action_bar)
   ActionBar mActionBar;
@@ -80,8 +80,8 @@ public class LoginActivity extends BaseActivity {
     hideFragments(ft);
     switch (position) {
       case 0:
-        mTvVerifyLogin.setVisibility(View.VISIBLE);
-        mTvPassCodeLogin.setVisibility(View.INVISIBLE);
+        mTvQuickLoginView.setVisibility(View.VISIBLE);
+        mTvPassLoginView.setVisibility(View.INVISIBLE);
 
         mTvQuickLogin.setTextColor(ContextCompat.getColor(this, R.color.color_002f7b));
         mTvPassLogin.setTextColor(ContextCompat.getColor(this, R.color.color_333333));
@@ -94,8 +94,8 @@ public class LoginActivity extends BaseActivity {
 
         break;
       case 1:
-        mTvVerifyLogin.setVisibility(View.INVISIBLE);
-        mTvPassCodeLogin.setVisibility(View.VISIBLE);
+        mTvQuickLoginView.setVisibility(View.INVISIBLE);
+        mTvPassLoginView.setVisibility(View.VISIBLE);
 
         mTvPassLogin.setTextColor(ContextCompat.getColor(this, R.color.color_002f7b));
         mTvQuickLogin.setTextColor(ContextCompat.getColor(this, R.color.color_333333));

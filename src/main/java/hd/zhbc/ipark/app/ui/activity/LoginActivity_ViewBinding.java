@@ -27,8 +27,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     View view;
     // The two indicator views get no listeners. Only tv_pass_login and tv_quick_login are
     // clickable.
-    target.mTvVerifyLogin = Utils.findRequiredViewAsType(source, R.id.tv_quick_login_view, "field 'mTvVerifyLogin'", TextView.class);
-    target.mTvPassCodeLogin = Utils.findRequiredViewAsType(source, R.id.tv_pass_login_view, "field 'mTvPassCodeLogin'", TextView.class);
+    target.mTvQuickLoginView = Utils.findRequiredViewAsType(source, R.id.tv_quick_login_view, "field 'mTvQuickLoginView'", TextView.class);
+    target.mTvPassLoginView = Utils.findRequiredViewAsType(source, R.id.tv_pass_login_view, "field 'mTvPassLoginView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_pass_login, "field 'mTvPassLogin' and method 'showPassCodeLoginFragment'");
     target.mTvPassLogin = Utils.castView(view, R.id.tv_pass_login, "field 'mTvPassLogin'", TextView.class);
     passLoginView = view;
@@ -56,8 +56,8 @@ public class LoginActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mTvVerifyLogin = null;
-    target.mTvPassCodeLogin = null;
+    target.mTvQuickLoginView = null;
+    target.mTvPassLoginView = null;
     target.mTvPassLogin = null;
     target.mTvQuickLogin = null;
     target.mActionBar = null;
