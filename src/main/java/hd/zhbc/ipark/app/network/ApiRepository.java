@@ -56,17 +56,13 @@ import retrofit2.Call;
  * returns the Call without executing it.
  */
 public class ApiRepository implements ApiService {
-    private UserApi parkService;
-    private ParkApi userService;
+    private UserApi userService;
+    private ParkApi parkService;
     private CarApi carService;
     private HomeApi homeService;
     private static ApiRepository instance;
 
-    /**
-     * Fields are assigned by parameter name: park goes to parkService (a UserApi) and user goes to
-     * userService (a ParkApi). Callers must pass the services in this order.
-     */
-    private ApiRepository(HomeApi home, UserApi park, ParkApi user, CarApi car) {
+    private ApiRepository(HomeApi home, UserApi user, ParkApi park, CarApi car) {
         this.homeService = home;
         this.parkService = park;
         this.userService = user;
@@ -77,9 +73,9 @@ public class ApiRepository implements ApiService {
      * The arguments are used only on the first call. Later calls return the first instance and
      * ignore the services passed in.
      */
-    public static ApiRepository getInstance(HomeApi home, UserApi park, ParkApi user, CarApi car) {
+    public static ApiRepository getInstance(HomeApi home, UserApi user, ParkApi park, CarApi car) {
         if (null == instance) {
-            instance = new ApiRepository(home, park, user, car);
+            instance = new ApiRepository(home, user, park, car);
         }
 
         return instance;
@@ -87,7 +83,7 @@ public class ApiRepository implements ApiService {
 
     @Override
     public Call<CommonResponse> logout() {
-        return parkService.logout();
+        return userService.logout();
     }
 
     // 车辆申述
@@ -117,70 +113,70 @@ public class ApiRepository implements ApiService {
     // 绑定车牌号
     @Override
     public Call<CommonResponse<BindCarResponseEntity>> bindCar(BindCarRequest request) {
-        return parkService.bindCar(request.plateNumber, request.carType, request.plateColor);
+        return userService.bindCar(request.plateNumber, request.carType, request.plateColor);
     }
 
     // 删除车牌号
     @Override
     public Call<CommonResponse> deleteCar(DeleteCarRequest request) {
-        return parkService.unbindCar(request.id);
+        return userService.unbindCar(request.id);
     }
 
     // 获取车场计费规则
     @Override
     public Call<CommonResponse<GetChargingRuleRespEntity>> getChargingRule(GetChargingRuleRequest request) {
-        return userService.getChargeRule(request.parkId);
+        return parkService.getChargeRule(request.parkId);
     }
 
     // 获取停车记录
     @Override
     public Call<CommonResponse<List<ParkRecordRespEntity>>> getParkRecords(GetParkRecordRequest request) {
         // Page size comes before page number here and in every paged call below.
-        return userService.getParkRecords(request.pageSize, request.pageNum);
+        return parkService.getParkRecords(request.pageSize, request.pageNum);
     }
 
     // 获取安全码
     @Override
     public Call<CommonResponse<String>> getPassCode(GetPassCodeRequest params) {
-        return parkService.getVerifyCode(params.mobile);
+        return userService.getVerifyCode(params.mobile);
     }
 
     // 停车记录详情
     @Override
     public Call<CommonResponse<ParkRecordRespEntity>> getParkHistoryDetail(ParkHisDetailRequest request) {
-        return userService.getParkRecordById(request.recordId);
+        return parkService.getParkRecordById(request.recordId);
     }
 
     // 获取周围车场列表
     @Override
     public Call<CommonResponse<List<ParkListByPositionRespEntity>>> getParkListByPosition(ParkListByPositionRequest request) {
         // Sends both the search centre and the user's own position, with the distance in between.
-        return userService.getAroundParkList(request.longitude, request.latitude, request.distance,
+        return parkService.getAroundParkList(request.longitude, request.latitude, request.distance,
                 request.myLongitude, request.myLatitude);
     }
 
     // 验证码登录
     @Override
     public Call<CommonResponse<String>> loginByPassCode(PassCodeLoginRequest request) {
-        return parkService.loginBySms(request.mobile, request.smscode);
+        return userService.loginBySms(request.mobile, request.smscode);
     }
 
     @Override
     public Call<CommonResponse<String>> loginByPassword(PassWordLoginRequest request) {
         // The old credential is sent together with the new one.
-        return parkService.loginByCredential(request.mobile, request.credential, request.oldCredential);
+        return userService.loginByCredential(request.mobile, request.credential, request.oldCredential);
     }
 
     // 支付宝支付申请
     @Override
     public Call<CommonResponse<String>> payOrder(PayOrderRequest request) {
-        return userService.payByAlipay(request.paymentId, request.money);
+        return parkService.payByAlipay(request.paymentId, request.money);
     }
 
     // 支付宝充值
     @Override
     public Call<CommonResponse<String>> recharge(RechargeRequest request) {
-        return parkService.rechargeByAlipay(request.money);
+        return userService.rechargeByAlipay(request.money);
     }
 
     // 查询退款信息
@@ -188,19 +184,19 @@ public class ApiRepository implements ApiService {
     public Call<CommonResponse<RefundEntity>> getRefundDetail(RefundDetailRequest request) {
         // The lookup needs both the pay order id and the refund payment id, passed as the string
         // fields.
-        return parkService.getRefundInfo(request.payOrderIdStr, request.refundPaymentIdStr);
+        return userService.getRefundInfo(request.payOrderIdStr, request.refundPaymentIdStr);
     }
 
     // 注册
     @Override
     public Call<CommonResponse<String>> register(RegisterRequest request) {
-        return parkService.registerMember(request.mobile, request.credential, request.smscode);
+        return userService.registerMember(request.mobile, request.credential, request.smscode);
     }
 
     // 重置密码
     @Override
     public Call<CommonResponse> resetPassword(ResetPasswordRequest request) {
-        return parkService.resetPassword(request.mobile, request.credential, request.smscode);
+        return userService.resetPassword(request.mobile, request.credential, request.smscode);
     }
 
     // 获取启动页图片
@@ -212,7 +208,7 @@ public class ApiRepository implements ApiService {
     // 设置用户的停车年头和性别
     @Override
     public Call<CommonResponse> updateUserInfo(UpUserInfoRequest request) {
-        return parkService.updateMemberInfo(request.sex, request.years);
+        return userService.updateMemberInfo(request.sex, request.years);
     }
 
     // 检查APP的版本
@@ -224,14 +220,14 @@ public class ApiRepository implements ApiService {
     // 车辆验证
     @Override
     public Call<CommonResponse> verifyCar(VerifyCarRequest request) {
-        return parkService.authenticateCar(request.carId, request.plateNumber,
+        return userService.authenticateCar(request.carId, request.plateNumber,
                 request.carOwnerName, request.frameNo, request.engineNo);
     }
 
     // 获取用户个人资料
     @Override
     public Call<CommonResponse<UserInfoRespEntity>> getUserInfo() {
-        return parkService.getMemberInfo();
+        return userService.getMemberInfo();
     }
 
     @Override
@@ -243,7 +239,7 @@ public class ApiRepository implements ApiService {
 
     @Override
     public Call<CommonResponse<List<ArrearsRespEntity>>> getArrears(GetParkRecordRequest request) {
-        return userService.getArrearsList(request.pageSize, request.pageNum);
+        return parkService.getArrearsList(request.pageSize, request.pageNum);
     }
 
     // 验证安全码
@@ -251,31 +247,31 @@ public class ApiRepository implements ApiService {
     public Call<CommonResponse> checkPassCode(GetPassCodeRequest request) {
         // codetype and verifyCode are sent here. getPassCode takes the same request class but
         // reads only mobile.
-        return parkService.getSmsCode(request.mobile, request.codetype, request.verifyCode);
+        return userService.getSmsCode(request.mobile, request.codetype, request.verifyCode);
     }
 
     // 车辆进出时拍照
     @Override
     public Call<CommonResponse<ParkHisPhotoEntity>> getParkHistoryPhotos(ParkHisDetailRequest request) {
-        return userService.getEnterExitPhotos(request.recordId);
+        return parkService.getEnterExitPhotos(request.recordId);
     }
 
     @Override
     public Call<CommonResponse<ParkListByPositionRespEntity>> getNearestPark(ParkListByPositionRequest request) {
         // Only parkId is read. The coordinates in the request are ignored.
-        return userService.getParkById(request.parkId);
+        return parkService.getParkById(request.parkId);
     }
 
     @Override
     public Call<CommonResponse<String>> queryPayOrder(PayOrderRequest request) {
         // Sends the same two fields as payOrder, but through payByWxpay.
-        return userService.payByWxpay(request.paymentId, request.money);
+        return parkService.payByWxpay(request.paymentId, request.money);
     }
 
     @Override
     public Call<CommonResponse<String>> queryRecharge(RechargeRequest request) {
         // Sends the same field as recharge, but through rechargeByWxpay.
-        return parkService.rechargeByWxpay(request.money);
+        return userService.rechargeByWxpay(request.money);
     }
 
     @Override
@@ -294,43 +290,43 @@ public class ApiRepository implements ApiService {
     // 获取用户绑定的全部车辆
     @Override
     public Call<CommonResponse<List<GetCarRespEntity>>> getCars() {
-        return parkService.getCars();
+        return userService.getCars();
     }
 
     // 获取会员卡充值记录
     @Override
     public Call<CommonResponse<List<TradeRespEntity>>> getRechargeHistory(GetParkRecordRequest request) {
-        return parkService.getRechargeRecords(request.pageSize, request.pageNum);
+        return userService.getRechargeRecords(request.pageSize, request.pageNum);
     }
 
     // 查询支付单
     @Override
     public Call<CommonResponse<PlaceOrderEntity>> placeOrder(ParkHisDetailRequest request) {
-        return userService.getInnerPayFee(request.recordId);
+        return parkService.getInnerPayFee(request.recordId);
     }
 
     // 获取周围车场个数
     @Override
     public Call<CommonResponse<Integer>> getParkCount(ParkListByPositionRequest request) {
         // Unlike getParkListByPosition, only the search centre and the distance are sent.
-        return userService.getAroundCount(request.longitude, request.latitude, request.distance);
+        return parkService.getAroundCount(request.longitude, request.latitude, request.distance);
     }
 
     // 余额支付申请
     @Override
     public Call<CommonResponse<PayOrderRequest>> getPayOrderStatus(PayOrderRequest request) {
-        return userService.payByBalance(request.paymentId, request.money);
+        return parkService.payByBalance(request.paymentId, request.money);
     }
 
     @Override
     public Call<CommonResponse<String>> getServiceNotice() {
-        return parkService.getMemberBalance();
+        return userService.getMemberBalance();
     }
 
     // 交易记录
     @Override
     public Call<CommonResponse<List<TradeRespEntity>>> getTradeHistory(GetParkRecordRequest request) {
-        return parkService.getPaymentList(request.pageSize, request.pageNum);
+        return userService.getPaymentList(request.pageSize, request.pageNum);
     }
 
     @Override
@@ -341,35 +337,35 @@ public class ApiRepository implements ApiService {
     @Override
     public Call<CommonResponse<PlaceOrderEntity>> getOrderPhotos(ParkHisDetailRequest request) {
         // endTime is sent together with recordId.
-        return userService.submitInnerPay(request.recordId, request.endTime);
+        return parkService.submitInnerPay(request.recordId, request.endTime);
     }
 
     @Override
     public Call<CommonResponse> cancelPayOrder(PayOrderRequest request) {
         // Only paymentId is read. The money in the request is ignored.
-        return userService.cancelPay(request.paymentId);
+        return parkService.cancelPay(request.paymentId);
     }
 
     @Override
     public Call<CommonResponse<String>> getServerTime() {
-        return parkService.getMinRecharge();
+        return userService.getMinRecharge();
     }
 
     @Override
     public Call<CommonResponse<List<TradeRespEntity>>> getTradeDetails(GetParkRecordRequest request) {
-        return parkService.getRefundRecords(request.pageSize, request.pageNum);
+        return userService.getRefundRecords(request.pageSize, request.pageNum);
     }
 
     // 提交点支付订单
     @Override
     public Call<CommonResponse<PlaceOrderEntity>> getOrderDetail(ParkHisDetailRequest request) {
-        return userService.submitParkRecordPayment(request.recordId);
+        return parkService.submitParkRecordPayment(request.recordId);
     }
 
     // 查询支付宝支付结果
     @Override
     public Call<CommonResponse> refundOrder(PayOrderRequest request) {
-        return userService.queryAliAppPay(request.paymentId);
+        return parkService.queryAliAppPay(request.paymentId);
     }
 
     // 首页滚动信息
@@ -381,18 +377,18 @@ public class ApiRepository implements ApiService {
     // 消息记录
     @Override
     public Call<CommonResponse<List<MessageRespEntity>>> getMessages(GetParkRecordRequest request) {
-        return parkService.getMessages(request.pageSize, request.pageNum);
+        return userService.getMessages(request.pageSize, request.pageNum);
     }
 
     @Override
     public Call<CommonResponse<PlaceOrderEntity>> getOrderStatus(ParkHisDetailRequest request) {
-        return userService.submitDeptOrders(request.recordId);
+        return parkService.submitDeptOrders(request.recordId);
     }
 
     // 查询微信支付结果
     @Override
     public Call<CommonResponse> confirmPayOrder(PayOrderRequest request) {
-        return userService.queryWeixinAppPay(request.paymentId);
+        return parkService.queryWeixinAppPay(request.paymentId);
     }
 
     // 获取天气
@@ -404,6 +400,6 @@ public class ApiRepository implements ApiService {
     // 获取未读消息个数
     @Override
     public Call<CommonResponse<Integer>> getUnreadCount() {
-        return parkService.getMsgStatus();
+        return userService.getMsgStatus();
     }
 }
