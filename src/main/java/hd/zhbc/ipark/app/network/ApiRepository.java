@@ -231,7 +231,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public Call<CommonResponse> cancelAppealCar(AppealCarRequest request) {
+    public Call<CommonResponse> submitFeedback(AppealCarRequest request) {
         // Only mobile and content are read from the AppealCarRequest, and no files are sent on
         // this path.
         return homeService.submitFeedback(request.mobile, request.content);
@@ -257,7 +257,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public Call<CommonResponse<ParkListByPositionRespEntity>> getNearestPark(ParkListByPositionRequest request) {
+    public Call<CommonResponse<ParkListByPositionRespEntity>> getParkById(ParkListByPositionRequest request) {
         // Only parkId is read. The coordinates in the request are ignored.
         return parkService.getParkById(request.parkId);
     }
@@ -319,7 +319,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public Call<CommonResponse<String>> getServiceNotice() {
+    public Call<CommonResponse<String>> getMemberBalance() {
         return userService.getMemberBalance();
     }
 
@@ -347,12 +347,12 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public Call<CommonResponse<String>> getServerTime() {
+    public Call<CommonResponse<String>> getMinRecharge() {
         return userService.getMinRecharge();
     }
 
     @Override
-    public Call<CommonResponse<List<TradeRespEntity>>> getTradeDetails(GetParkRecordRequest request) {
+    public Call<CommonResponse<List<TradeRespEntity>>> getRefundRecords(GetParkRecordRequest request) {
         return userService.getRefundRecords(request.pageSize, request.pageNum);
     }
 

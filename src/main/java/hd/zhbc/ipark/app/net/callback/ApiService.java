@@ -59,7 +59,7 @@ public interface ApiService {
 
     Call<CommonResponse> logout();
 
-    Call<CommonResponse<String>> getServerTime();
+    Call<CommonResponse<String>> getMinRecharge();
 
     Call<CommonResponse<HomeRollEntity>> getHomeRolls();
 
@@ -83,7 +83,7 @@ public interface ApiService {
 
     Call<CommonResponse> appealCar(AppealCarRequest request);
 
-    Call<CommonResponse> cancelAppealCar(AppealCarRequest request);
+    Call<CommonResponse> submitFeedback(AppealCarRequest request);
 
     Call<CommonResponse<List<ArrearsRespEntity>>> getArrears(GetParkRecordRequest request);
 
@@ -103,7 +103,7 @@ public interface ApiService {
 
     Call<CommonResponse<PlaceOrderEntity>> getOrderPhotos(ParkHisDetailRequest request);
 
-    Call<CommonResponse<ParkListByPositionRespEntity>> getNearestPark(ParkListByPositionRequest request);
+    Call<CommonResponse<ParkListByPositionRespEntity>> getParkById(ParkListByPositionRequest request);
 
     Call<CommonResponse<Integer>> getParkCount(ParkListByPositionRequest request);
 
@@ -113,7 +113,7 @@ public interface ApiService {
 
     Call<CommonResponse<List<TradeRespEntity>>> getConsumeHistory(GetParkRecordRequest request);
 
-    Call<CommonResponse<List<TradeRespEntity>>> getTradeDetails(GetParkRecordRequest request);
+    Call<CommonResponse<List<TradeRespEntity>>> getRefundRecords(GetParkRecordRequest request);
 
     Call<CommonResponse> verifyCar(VerifyCarRequest request);
 
@@ -137,7 +137,7 @@ public interface ApiService {
 
     Call<CommonResponse<UpdateEntity>> checkUpdate(UpdateRequest request);
 
-    Call<CommonResponse<String>> getServiceNotice();
+    Call<CommonResponse<String>> getMemberBalance();
 
     Call<CommonResponse<WeatherEntity>> getWeather();
 

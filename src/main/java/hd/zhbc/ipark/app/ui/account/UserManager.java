@@ -32,7 +32,7 @@ public class UserManager {
 
     public void loadBalance(final Activity activity, ApiService service, StringCallback stringCallback) {
         this.balanceCallback = stringCallback;
-        service.getServiceNotice().enqueue(new ApiCallback<CommonResponse<String>>() {
+        service.getMemberBalance().enqueue(new ApiCallback<CommonResponse<String>>() {
             @Override
             public void onSuccess(Call<CommonResponse<String>> call, Response<CommonResponse<String>> response) {
                 // A null or non-numeric value makes Double.valueOf throw. The value is divided by

@@ -142,7 +142,7 @@ public class ParkDetailActivity extends BaseActivity {
         loadingDialog.showLoading();
         ParkListByPositionRequest parkListByPositionRequest = new ParkListByPositionRequest();
         parkListByPositionRequest.parkId = parkId;
-        Call<CommonResponse<ParkListByPositionRespEntity>> call = apiService.getNearestPark(parkListByPositionRequest);
+        Call<CommonResponse<ParkListByPositionRespEntity>> call = apiService.getParkById(parkListByPositionRequest);
 
         call.enqueue(new ApiCallback<CommonResponse<ParkListByPositionRespEntity>>() {
             @Override

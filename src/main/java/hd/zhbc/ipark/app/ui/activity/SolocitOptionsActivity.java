@@ -159,7 +159,7 @@ public class SolocitOptionsActivity extends BaseActivity implements SuccessDialo
     // point.
     request.mobile = UserInfoStore.getUserInfo(this).address;
     request.content = content;
-    apiService.cancelAppealCar(request).enqueue(new ApiCallback<CommonResponse>() {
+    apiService.submitFeedback(request).enqueue(new ApiCallback<CommonResponse>() {
       @Override public void onSuccess(Call<CommonResponse> call,
           Response<CommonResponse> response) {
         // Dismissing the success dialog finishes this screen through onDismissed.

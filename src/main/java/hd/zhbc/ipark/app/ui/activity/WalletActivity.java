@@ -340,7 +340,7 @@ public class WalletActivity extends BaseActivity implements View.OnFocusChangeLi
      * "请输入充值金额" toast.
      */
     private void loadMinAmount() {
-        apiService.getServerTime().enqueue(new ApiCallback<CommonResponse<String>>() {
+        apiService.getMinRecharge().enqueue(new ApiCallback<CommonResponse<String>>() {
 
             @Override
             public void onFinish() {

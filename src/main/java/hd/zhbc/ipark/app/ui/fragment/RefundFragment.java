@@ -129,7 +129,7 @@ public class RefundFragment extends ApiFragment{
 		GetParkRecordRequest request = new GetParkRecordRequest();
 		request.pageSize = pageSize;
 		request.pageNum = pageNum;
-		api.getTradeDetails(request).enqueue(new ApiCallback<CommonResponse<List<TradeRespEntity>>>() {
+		api.getRefundRecords(request).enqueue(new ApiCallback<CommonResponse<List<TradeRespEntity>>>() {
 			@Override
 			public void onSuccess(Call<CommonResponse<List<TradeRespEntity>>> call, Response<CommonResponse<List<TradeRespEntity>>> response) {
 				CommonResponse<List<TradeRespEntity>> body = response.body();
