@@ -263,13 +263,13 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public Call<CommonResponse<String>> queryPayOrder(PayOrderRequest request) {
+    public Call<CommonResponse<String>> payOrderByWechat(PayOrderRequest request) {
         // Sends the same two fields as payOrder, but through payByWxpay.
         return parkService.payByWxpay(request.paymentId, request.money);
     }
 
     @Override
-    public Call<CommonResponse<String>> queryRecharge(RechargeRequest request) {
+    public Call<CommonResponse<String>> rechargeByWechat(RechargeRequest request) {
         // Sends the same field as recharge, but through rechargeByWxpay.
         return userService.rechargeByWxpay(request.money);
     }
@@ -301,7 +301,7 @@ public class ApiRepository implements ApiService {
 
     // 查询支付单
     @Override
-    public Call<CommonResponse<PlaceOrderEntity>> placeOrder(ParkHisDetailRequest request) {
+    public Call<CommonResponse<PlaceOrderEntity>> getInnerPayFee(ParkHisDetailRequest request) {
         return parkService.getInnerPayFee(request.recordId);
     }
 
@@ -314,7 +314,7 @@ public class ApiRepository implements ApiService {
 
     // 余额支付申请
     @Override
-    public Call<CommonResponse<PayOrderRequest>> getPayOrderStatus(PayOrderRequest request) {
+    public Call<CommonResponse<PayOrderRequest>> payOrderByBalance(PayOrderRequest request) {
         return parkService.payByBalance(request.paymentId, request.money);
     }
 
@@ -335,7 +335,7 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public Call<CommonResponse<PlaceOrderEntity>> getOrderPhotos(ParkHisDetailRequest request) {
+    public Call<CommonResponse<PlaceOrderEntity>> submitInnerPay(ParkHisDetailRequest request) {
         // endTime is sent together with recordId.
         return parkService.submitInnerPay(request.recordId, request.endTime);
     }
@@ -358,13 +358,13 @@ public class ApiRepository implements ApiService {
 
     // 提交点支付订单
     @Override
-    public Call<CommonResponse<PlaceOrderEntity>> getOrderDetail(ParkHisDetailRequest request) {
+    public Call<CommonResponse<PlaceOrderEntity>> submitParkRecordPayment(ParkHisDetailRequest request) {
         return parkService.submitParkRecordPayment(request.recordId);
     }
 
     // 查询支付宝支付结果
     @Override
-    public Call<CommonResponse> refundOrder(PayOrderRequest request) {
+    public Call<CommonResponse> queryAlipayResult(PayOrderRequest request) {
         return parkService.queryAliAppPay(request.paymentId);
     }
 
@@ -381,13 +381,13 @@ public class ApiRepository implements ApiService {
     }
 
     @Override
-    public Call<CommonResponse<PlaceOrderEntity>> getOrderStatus(ParkHisDetailRequest request) {
+    public Call<CommonResponse<PlaceOrderEntity>> submitDeptOrders(ParkHisDetailRequest request) {
         return parkService.submitDeptOrders(request.recordId);
     }
 
     // 查询微信支付结果
     @Override
-    public Call<CommonResponse> confirmPayOrder(PayOrderRequest request) {
+    public Call<CommonResponse> queryWechatPayResult(PayOrderRequest request) {
         return parkService.queryWeixinAppPay(request.paymentId);
     }
 

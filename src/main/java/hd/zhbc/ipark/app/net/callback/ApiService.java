@@ -87,21 +87,21 @@ public interface ApiService {
 
     Call<CommonResponse<List<ArrearsRespEntity>>> getArrears(GetParkRecordRequest request);
 
-    Call<CommonResponse<PlaceOrderEntity>> placeOrder(ParkHisDetailRequest request);
+    Call<CommonResponse<PlaceOrderEntity>> getInnerPayFee(ParkHisDetailRequest request);
 
     Call<CommonResponse<String>> recharge(RechargeRequest request);
 
     Call<CommonResponse<String>> payOrder(PayOrderRequest request);
 
-    Call<CommonResponse<String>> queryRecharge(RechargeRequest request);
+    Call<CommonResponse<String>> rechargeByWechat(RechargeRequest request);
 
-    Call<CommonResponse<String>> queryPayOrder(PayOrderRequest request);
+    Call<CommonResponse<String>> payOrderByWechat(PayOrderRequest request);
 
-    Call<CommonResponse<PlaceOrderEntity>> getOrderDetail(ParkHisDetailRequest request);
+    Call<CommonResponse<PlaceOrderEntity>> submitParkRecordPayment(ParkHisDetailRequest request);
 
     Call<CommonResponse<ParkHisPhotoEntity>> getParkHistoryPhotos(ParkHisDetailRequest request);
 
-    Call<CommonResponse<PlaceOrderEntity>> getOrderPhotos(ParkHisDetailRequest request);
+    Call<CommonResponse<PlaceOrderEntity>> submitInnerPay(ParkHisDetailRequest request);
 
     Call<CommonResponse<ParkListByPositionRespEntity>> getParkById(ParkListByPositionRequest request);
 
@@ -119,17 +119,17 @@ public interface ApiService {
 
     Call<CommonResponse<List<CarouselFigureEntity>>> getSplashImages(SplashRequest request);
 
-    Call<CommonResponse<PlaceOrderEntity>> getOrderStatus(ParkHisDetailRequest request);
+    Call<CommonResponse<PlaceOrderEntity>> submitDeptOrders(ParkHisDetailRequest request);
 
-    Call<CommonResponse<PayOrderRequest>> getPayOrderStatus(PayOrderRequest request);
+    Call<CommonResponse<PayOrderRequest>> payOrderByBalance(PayOrderRequest request);
 
     Call<CommonResponse> cancelPayOrder(PayOrderRequest request);
 
-    Call<CommonResponse> confirmPayOrder(PayOrderRequest bodyMap);
+    Call<CommonResponse> queryWechatPayResult(PayOrderRequest request);
 
     Call<CommonResponse<RefundEntity>> getRefundDetail(RefundDetailRequest request);
 
-    Call<CommonResponse> refundOrder(PayOrderRequest request);
+    Call<CommonResponse> queryAlipayResult(PayOrderRequest request);
 
     Call<CommonResponse<Integer>> getUnreadCount();
 

@@ -56,7 +56,7 @@ public class ParkOrderManager {
         this.progress.showProgress("获取金额中...");
         ParkHisDetailRequest request = new ParkHisDetailRequest();
         request.recordId = recordEntity.parkRecordId;
-        api.getOrderDetail(request).enqueue(new ApiCallback<CommonResponse<PlaceOrderEntity>>() {
+        api.submitParkRecordPayment(request).enqueue(new ApiCallback<CommonResponse<PlaceOrderEntity>>() {
             @Override
             public void onSuccess(Call<CommonResponse<PlaceOrderEntity>> call, Response<CommonResponse<PlaceOrderEntity>> response) {
                 // The body's value is passed on unchecked, and showPayDialog reads its money
@@ -83,7 +83,7 @@ public class ParkOrderManager {
         ParkHisDetailRequest request = new ParkHisDetailRequest();
         request.recordId = recordEntity.parkRecordId;
         request.endTime = placeEntity.endTime;
-        api.getOrderPhotos(request).enqueue(new ApiCallback<CommonResponse<PlaceOrderEntity>>() {
+        api.submitInnerPay(request).enqueue(new ApiCallback<CommonResponse<PlaceOrderEntity>>() {
             @Override
             public void onSuccess(Call<CommonResponse<PlaceOrderEntity>> call, Response<CommonResponse<PlaceOrderEntity>> response) {
                 callback.onOrderReady(response.body().value);
@@ -107,7 +107,7 @@ public class ParkOrderManager {
         this.progress.showProgress("获取金额中...");
         ParkHisDetailRequest request = new ParkHisDetailRequest();
         request.recordId = recordId;
-        api.getOrderStatus(request).enqueue(new ApiCallback<CommonResponse<PlaceOrderEntity>>() {
+        api.submitDeptOrders(request).enqueue(new ApiCallback<CommonResponse<PlaceOrderEntity>>() {
             @Override
             public void onSuccess(Call<CommonResponse<PlaceOrderEntity>> call, Response<CommonResponse<PlaceOrderEntity>> response) {
                 // No record entity is available here, so the settle screen receives null for it.
@@ -144,7 +144,7 @@ public class ParkOrderManager {
         this.progress.showProgress("获取金额中...");
         ParkHisDetailRequest request = new ParkHisDetailRequest();
         request.recordId = recordEntity.parkRecordId;
-        api.placeOrder(request).enqueue(new ApiCallback<CommonResponse<PlaceOrderEntity>>() {
+        api.getInnerPayFee(request).enqueue(new ApiCallback<CommonResponse<PlaceOrderEntity>>() {
             @Override
             public void onSuccess(Call<CommonResponse<PlaceOrderEntity>> call, Response<CommonResponse<PlaceOrderEntity>> response) {
                 // The dialog is dismissed both here, before the pay screen opens, and again in

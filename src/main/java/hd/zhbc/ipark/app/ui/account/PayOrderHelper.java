@@ -29,7 +29,7 @@ public class PayOrderHelper {
     }
 
     /**
-     * After a WeChat payment: confirmPayOrder queries the WeChat payment's result. Fire-and-forget:
+     * After a WeChat payment: queryWechatPayResult asks for the payment's result. Fire-and-forget:
      * every callback is empty, so the caller never learns the outcome. The activity argument is not
      * used.
      */
@@ -38,7 +38,7 @@ public class PayOrderHelper {
         PayOrderRequest request = new PayOrderRequest();
         request.paymentId = paymentId;
 
-        api.confirmPayOrder(request).enqueue(new ApiCallback<CommonResponse>() {
+        api.queryWechatPayResult(request).enqueue(new ApiCallback<CommonResponse>() {
 
             @Override
             public void onSuccess(Call<CommonResponse> call, Response<CommonResponse> response) {
@@ -57,15 +57,15 @@ public class PayOrderHelper {
     }
 
     /**
-     * After an Alipay payment: the same request as submitPayOrder, sent through refundOrder, which
-     * queries the Alipay payment's result (no refund). The outcome is likewise ignored.
+     * After an Alipay payment: the same request as submitPayOrder, sent through queryAlipayResult,
+     * which asks for the Alipay payment's result. The outcome is likewise ignored.
      */
     public void submitPayOrderAlt(Activity activity, ApiService api, String paymentId) {
 
         PayOrderRequest request = new PayOrderRequest();
         request.paymentId = paymentId;
 
-        api.refundOrder(request).enqueue(new ApiCallback<CommonResponse>() {
+        api.queryAlipayResult(request).enqueue(new ApiCallback<CommonResponse>() {
 
             @Override
             public void onSuccess(Call<CommonResponse> call, Response<CommonResponse> response) {

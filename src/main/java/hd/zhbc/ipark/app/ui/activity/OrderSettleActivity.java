@@ -237,7 +237,7 @@ public class OrderSettleActivity extends BaseActivity {
         payOrderRequest.paymentId = updatedOrder == null ? placeOrder.paymentId : updatedOrder.paymentId;
         payOrderRequest.money = updatedOrder == null ? placeOrder.money : updatedOrder.money;
 
-        Call<CommonResponse<PayOrderRequest>> payOrderEntityCall = apiService.getPayOrderStatus(payOrderRequest);
+        Call<CommonResponse<PayOrderRequest>> payOrderEntityCall = apiService.payOrderByBalance(payOrderRequest);
         payOrderEntityCall.enqueue(new ApiCallback<CommonResponse<PayOrderRequest>>() {
             @Override
             public void onSuccess(Call<CommonResponse<PayOrderRequest>> call, Response<CommonResponse<PayOrderRequest>> response) {
@@ -261,7 +261,7 @@ public class OrderSettleActivity extends BaseActivity {
         PayOrderRequest payOrderRequest = new PayOrderRequest();
         payOrderRequest.paymentId = updatedOrder == null ? placeOrder.paymentId : updatedOrder.paymentId;
         payOrderRequest.money = updatedOrder == null ? placeOrder.money : updatedOrder.money;
-         Call<CommonResponse<String>> call = apiService.queryPayOrder(payOrderRequest);
+         Call<CommonResponse<String>> call = apiService.payOrderByWechat(payOrderRequest);
         call.enqueue(new ApiCallback<CommonResponse<String>>() {
             @Override
             public void onSuccess(Call<CommonResponse<String>> call, Response<CommonResponse<String>> response) {

@@ -367,7 +367,7 @@ public class WalletActivity extends BaseActivity implements View.OnFocusChangeLi
         RechargeRequest request = new RechargeRequest();
         request.money = money;
 
-        apiService.queryRecharge(request)
+        apiService.rechargeByWechat(request)
                 .enqueue(new ApiCallback<CommonResponse<String>>() {
                     @Override
                     public void onFinish() {
