@@ -122,10 +122,10 @@ public class ParkOrderManager {
     }
 
     /**
-     * 提交支付
+     * 取消支付
      */
 
-    public void confirmPayment(ApiService api, String paymentId) {
+    public void cancelPayment(ApiService api, String paymentId) {
         PayOrderRequest request = new PayOrderRequest();
         request.paymentId = paymentId;
         // The result is ignored; the only override, onSuccess, does nothing.

@@ -33,7 +33,7 @@ public class PayOrderHelper {
      * every callback is empty, so the caller never learns the outcome. The activity argument is not
      * used.
      */
-    public void submitPayOrder(Activity activity, ApiService api, String paymentId) {
+    public void queryWechatPayResult(Activity activity, ApiService api, String paymentId) {
 
         PayOrderRequest request = new PayOrderRequest();
         request.paymentId = paymentId;
@@ -57,10 +57,11 @@ public class PayOrderHelper {
     }
 
     /**
-     * After an Alipay payment: the same request as submitPayOrder, sent through queryAlipayResult,
-     * which asks for the Alipay payment's result. The outcome is likewise ignored.
+     * After an Alipay payment: the same request as queryWechatPayResult, sent through
+     * ApiService.queryAlipayResult, which asks for the Alipay payment's result. The outcome is
+     * likewise ignored.
      */
-    public void submitPayOrderAlt(Activity activity, ApiService api, String paymentId) {
+    public void queryAlipayResult(Activity activity, ApiService api, String paymentId) {
 
         PayOrderRequest request = new PayOrderRequest();
         request.paymentId = paymentId;

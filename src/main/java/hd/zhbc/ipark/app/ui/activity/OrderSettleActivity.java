@@ -300,7 +300,7 @@ public class OrderSettleActivity extends BaseActivity {
                     @Override
                     public void onConfirm() {
                         // The order paid is submitted: updatedOrder's when it is set.
-                        orderHelper.submitPayOrderAlt(OrderSettleActivity.this, apiService, updatedOrder == null ? placeOrder.paymentId : updatedOrder.paymentId);
+                        orderHelper.queryAlipayResult(OrderSettleActivity.this, apiService, updatedOrder == null ? placeOrder.paymentId : updatedOrder.paymentId);
                         IntentNavigator.startSuccessActivity(OrderSettleActivity.this, pageVo);
                         OrderSettleActivity.this.finish();
                     }
@@ -411,7 +411,7 @@ public class OrderSettleActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(placeOrder.paymentId)) {
-                    settlementHelper.confirmPayment(apiService, updatedOrder == null ? placeOrder.paymentId : updatedOrder.paymentId);
+                    settlementHelper.cancelPayment(apiService, updatedOrder == null ? placeOrder.paymentId : updatedOrder.paymentId);
                 }
                 finish();
             }
@@ -457,7 +457,7 @@ public class OrderSettleActivity extends BaseActivity {
     public void onBackPressed() {
         // Confirms the payment before leaving whenever a paymentId exists.
         if (!TextUtils.isEmpty(placeOrder.paymentId)) {
-            settlementHelper.confirmPayment(apiService, updatedOrder == null ? placeOrder.paymentId : updatedOrder.paymentId);
+            settlementHelper.cancelPayment(apiService, updatedOrder == null ? placeOrder.paymentId : updatedOrder.paymentId);
         }
         super.onBackPressed();
     }
@@ -475,7 +475,7 @@ public class OrderSettleActivity extends BaseActivity {
             case 0:
                 // Only code 0 submits the order and moves to the success page. -2, -1 and other
                 // codes leave the user here.
-                orderHelper.submitPayOrder(OrderSettleActivity.this, apiService, updatedOrder == null ? placeOrder.paymentId : updatedOrder.paymentId);
+                orderHelper.queryWechatPayResult(OrderSettleActivity.this, apiService, updatedOrder == null ? placeOrder.paymentId : updatedOrder.paymentId);
                 IntentNavigator.startSuccessActivity(OrderSettleActivity.this, pageVo);
                 OrderSettleActivity.this.finish();
                 break;
