@@ -91,7 +91,7 @@ public interface ParkApi {
      * 获取停车纪录存档信息
      */
     @GET("/app/2.0/parkrecord/enterExitPhotos")
-    Call<CommonResponse<ParkHisPhotoEntity>> getEnterExitPhotos(@Query("parkRecordId") String quereId);
+    Call<CommonResponse<ParkHisPhotoEntity>> getEnterExitPhotos(@Query("parkRecordId") String parkRecordId);
 
     /**
      * '余额支付
@@ -169,7 +169,7 @@ public interface ParkApi {
      */
     @FormUrlEncoded
     @POST("/app/2.0/payment/cancelPay")
-    Call<CommonResponse> cancelPay(@Field("paymentId") String parkRecordId);
+    Call<CommonResponse> cancelPay(@Field("paymentId") String paymentId);
 
     @GET("/app/2.0/order/debtlist")
     Call<CommonResponse<List<ArrearsRespEntity>>> getArrearsList(@Query("pageSize") int pageSize,

@@ -47,7 +47,7 @@ public interface UserApi {
 
     @FormUrlEncoded
     @POST("/app/2.0/member/update")
-    Call<CommonResponse> updateMemberInfo(@Field("sex") int sex, @Field("years") String birthday);
+    Call<CommonResponse> updateMemberInfo(@Field("sex") int sex, @Field("years") String years);
 
     /**
      * 获取验证码
@@ -124,14 +124,14 @@ public interface UserApi {
      * '绑定车辆
      *
      * @param plateNumber  车牌
-     * @param car_type     车辆类型
-     * @param mobile_color 车牌颜色
+     * @param carType      车辆类型
+     * @param plateColor   车牌颜色
      */
     @FormUrlEncoded
     @PUT("/app/2.0/car")
     Call<CommonResponse<BindCarResponseEntity>> bindCar(@Field("plateNumber") String plateNumber,
-                                                        @Field("carType") int car_type,
-                                                        @Field("plateColor") int mobile_color);
+                                                        @Field("carType") int carType,
+                                                        @Field("plateColor") int plateColor);
 
     /**
      * '会员车辆认证
