@@ -22,15 +22,15 @@ public class UserInfoStore {
 	 * Builds a new object that keeps only name from the stored info. Stored info must already
 	 * exist, because name is read from it.
 	 */
-	public static void saveUserFields(Context context, String address, String phone, String time, String remark, int status, String urls) {
+	public static void saveUserFields(Context context, String mobile, String balance, String portrait, String years, int sex, String memberId) {
 		ParkInfoVo vo = new ParkInfoVo();
 		vo.name = getUserInfo(context).name;
-		vo.address = address;
-		vo.phone = phone;
-		vo.time = time;
-		vo.remark = remark;
-		vo.status = status;
-		vo.photoUrl = urls;
+		vo.address = mobile;
+		vo.phone = balance;
+		vo.time = portrait;
+		vo.remark = years;
+		vo.status = sex;
+		vo.photoUrl = memberId;
 		PrefsHelper.getInstance(context).putObject("userInfo", vo);
 	}
 
