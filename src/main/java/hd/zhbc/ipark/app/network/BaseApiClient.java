@@ -46,7 +46,7 @@ public abstract class BaseApiClient {
 
         @Override
         public void log(String message) {
-            LogUtil.logInfo((Object) message);
+            LogUtil.logInfo(message);
         }
     }
 

@@ -41,7 +41,7 @@ public class ImageFileLoadTask extends AsyncTask<String, Void, File> {
         String url = urls[0];
         File file = null;
         try {
-            file = (File) Glide
+            file = Glide
                     .with(context).load(url)
                     .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE).get();
         } catch (Exception e) {

@@ -89,7 +89,7 @@ public class VoiceRecognizer {
         for (String key : resultMap.keySet()) {
             resultBuffer.append(resultMap.get(key));
         }
-        LogUtil.logInfo("AAA", (Object) ("语音识别结果：" + resultBuffer));
+        LogUtil.logInfo(tag, "语音识别结果：" + resultBuffer);
         listener.onResult(resultBuffer + "");
     }
 
