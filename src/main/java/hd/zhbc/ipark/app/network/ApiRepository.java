@@ -137,8 +137,8 @@ public class ApiRepository implements ApiService {
 
     // 获取安全码
     @Override
-    public Call<CommonResponse<String>> getPassCode(GetPassCodeRequest params) {
-        return userService.getVerifyCode(params.mobile);
+    public Call<CommonResponse<String>> getPassCode(GetPassCodeRequest request) {
+        return userService.getVerifyCode(request.mobile);
     }
 
     // 停车记录详情
@@ -282,9 +282,9 @@ public class ApiRepository implements ApiService {
         //创建图片 RequestBody
         MediaType mediaType = MediaType.parse("image/png");
         RequestBody requestBody = RequestBody.create(mediaType, file);
-        MultipartBody.Part user = MultipartBody.Part.createFormData("image", file.getName(), requestBody);
+        MultipartBody.Part imagePart = MultipartBody.Part.createFormData("image", file.getName(), requestBody);
 
-        return carService.uploadMemberImage(user);
+        return carService.uploadMemberImage(imagePart);
     }
 
     // 获取用户绑定的全部车辆
