@@ -23,9 +23,9 @@ public class SpeechResultParser {
             // [{cw:[{w:"A"}]},{cw:[{w:"B"}]}] gives "AB".
             JSONArray wordsArray = resultJson.getJSONArray("ws");
             for (int i = 0; i < wordsArray.length(); i++) {
-                JSONArray wsArray = wordsArray.getJSONObject(i).getJSONArray("cw");
-                JSONObject wsObject = wsArray.getJSONObject(0);
-                String word = wsObject.getString("w");
+                JSONArray cwArray = wordsArray.getJSONObject(i).getJSONArray("cw");
+                JSONObject cwObject = cwArray.getJSONObject(0);
+                String word = cwObject.getString("w");
                 ret.append(word);
             }
         } catch (Exception e) {
