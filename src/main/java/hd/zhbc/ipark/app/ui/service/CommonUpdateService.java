@@ -104,8 +104,8 @@ public class CommonUpdateService extends Service {
                             && updateDialog.isShowing()) {
                         return;
                     }
-                    Boolean force = (Boolean) msg.obj;
-                    showUpdateDialog(UpdateUtils.getUpdateEntity(CommonUpdateService.this), force);
+                    Boolean isManual = (Boolean) msg.obj;
+                    showUpdateDialog(UpdateUtils.getUpdateEntity(CommonUpdateService.this), isManual);
                     break;
                 case 8000:// 断网
                     PrefsHelper.getInstance(context).putBoolean("isUpdating", false);
@@ -345,7 +345,7 @@ public class CommonUpdateService extends Service {
     }
 
 
-    public void showInstallDialog(boolean msg) {
+    public void showInstallDialog(boolean isManual) {
         final String apkPath = savePath + "update.apk";
 
         final UpdateEntity entity = UpdateUtils.getUpdateEntity(this);
