@@ -59,7 +59,7 @@ public interface ApiService {
 
     Call<CommonResponse> logout();
 
-    Call<CommonResponse<String>> getServerTime();
+    Call<CommonResponse<String>> getMinRecharge();
 
     Call<CommonResponse<HomeRollEntity>> getHomeRolls();
 
@@ -83,27 +83,27 @@ public interface ApiService {
 
     Call<CommonResponse> appealCar(AppealCarRequest request);
 
-    Call<CommonResponse> cancelAppealCar(AppealCarRequest request);
+    Call<CommonResponse> submitFeedback(AppealCarRequest request);
 
     Call<CommonResponse<List<ArrearsRespEntity>>> getArrears(GetParkRecordRequest request);
 
-    Call<CommonResponse<PlaceOrderEntity>> placeOrder(ParkHisDetailRequest request);
+    Call<CommonResponse<PlaceOrderEntity>> getInnerPayFee(ParkHisDetailRequest request);
 
     Call<CommonResponse<String>> recharge(RechargeRequest request);
 
     Call<CommonResponse<String>> payOrder(PayOrderRequest request);
 
-    Call<CommonResponse<String>> queryRecharge(RechargeRequest request);
+    Call<CommonResponse<String>> rechargeByWechat(RechargeRequest request);
 
-    Call<CommonResponse<String>> queryPayOrder(PayOrderRequest request);
+    Call<CommonResponse<String>> payOrderByWechat(PayOrderRequest request);
 
-    Call<CommonResponse<PlaceOrderEntity>> getOrderDetail(ParkHisDetailRequest request);
+    Call<CommonResponse<PlaceOrderEntity>> submitParkRecordPayment(ParkHisDetailRequest request);
 
     Call<CommonResponse<ParkHisPhotoEntity>> getParkHistoryPhotos(ParkHisDetailRequest request);
 
-    Call<CommonResponse<PlaceOrderEntity>> getOrderPhotos(ParkHisDetailRequest request);
+    Call<CommonResponse<PlaceOrderEntity>> submitInnerPay(ParkHisDetailRequest request);
 
-    Call<CommonResponse<ParkListByPositionRespEntity>> getNearestPark(ParkListByPositionRequest request);
+    Call<CommonResponse<ParkListByPositionRespEntity>> getParkById(ParkListByPositionRequest request);
 
     Call<CommonResponse<Integer>> getParkCount(ParkListByPositionRequest request);
 
@@ -113,23 +113,23 @@ public interface ApiService {
 
     Call<CommonResponse<List<TradeRespEntity>>> getConsumeHistory(GetParkRecordRequest request);
 
-    Call<CommonResponse<List<TradeRespEntity>>> getTradeDetails(GetParkRecordRequest request);
+    Call<CommonResponse<List<TradeRespEntity>>> getRefundRecords(GetParkRecordRequest request);
 
     Call<CommonResponse> verifyCar(VerifyCarRequest request);
 
     Call<CommonResponse<List<CarouselFigureEntity>>> getSplashImages(SplashRequest request);
 
-    Call<CommonResponse<PlaceOrderEntity>> getOrderStatus(ParkHisDetailRequest request);
+    Call<CommonResponse<PlaceOrderEntity>> submitDeptOrders(ParkHisDetailRequest request);
 
-    Call<CommonResponse<PayOrderRequest>> getPayOrderStatus(PayOrderRequest request);
+    Call<CommonResponse<PayOrderRequest>> payOrderByBalance(PayOrderRequest request);
 
     Call<CommonResponse> cancelPayOrder(PayOrderRequest request);
 
-    Call<CommonResponse> confirmPayOrder(PayOrderRequest bodyMap);
+    Call<CommonResponse> queryWechatPayResult(PayOrderRequest request);
 
     Call<CommonResponse<RefundEntity>> getRefundDetail(RefundDetailRequest request);
 
-    Call<CommonResponse> refundOrder(PayOrderRequest request);
+    Call<CommonResponse> queryAlipayResult(PayOrderRequest request);
 
     Call<CommonResponse<Integer>> getUnreadCount();
 
@@ -137,7 +137,7 @@ public interface ApiService {
 
     Call<CommonResponse<UpdateEntity>> checkUpdate(UpdateRequest request);
 
-    Call<CommonResponse<String>> getServiceNotice();
+    Call<CommonResponse<String>> getMemberBalance();
 
     Call<CommonResponse<WeatherEntity>> getWeather();
 
