@@ -34,8 +34,8 @@ public class AboutCompanyActivity extends BaseActivity implements TitleDialog.Ti
   private void initViews() {
     actionBar = (ActionBar) findViewById(R.id.action_company);
     actionBar.setTitle(getString(R.string.about_us));
-    // The dialog is built once and reused. This activity is its listener, so setupStatusBar (cancel) and
-    // initDependencies (confirm) below receive its buttons.
+    // The dialog is built once and reused. This activity is its listener, so onCancel and
+    // onSure below receive its buttons.
     callDialog = new TitleDialog(this, this);
 
     //初始化版本
@@ -46,12 +46,12 @@ public class AboutCompanyActivity extends BaseActivity implements TitleDialog.Ti
 
 
   @Override
-  public void setupStatusBar() {
+  public void onCancel() {
     callDialog.dismiss();
   }
 
   @Override
-  public void initDependencies() {
+  public void onSure() {
     callDialog.dismiss();
 
     // ACTION_CALL dials at once, without the dialer screen. Without the CALL_PHONE permission,
@@ -75,7 +75,7 @@ public class AboutCompanyActivity extends BaseActivity implements TitleDialog.Ti
 
   @OnClick(R.id.tv_phone)
   public void onViewClicked() {
-    // Tapping the number only asks for confirmation. The call itself starts in initDependencies.
+    // Tapping the number only asks for confirmation. The call itself starts in onSure.
     callDialog.show("呼叫：" + getString(R.string.company_phone), getString(R.string.cancel), "呼叫");
 
   }

@@ -169,12 +169,12 @@ public class CarDetailActivity extends BaseActivity implements MessageDialog.Mes
      */
     class DeleteDialogListener implements TitleDialog.TitleDialogListener {
         @Override
-        public void setupStatusBar() {
+        public void onCancel() {
             deleteDialog.dismiss();
         }
 
         @Override
-        public void initDependencies() {
+        public void onSure() {
             deleteDialog.dismiss();
             unbindCar();
         }

@@ -157,15 +157,15 @@ public class RegisterOrForget1Activity extends BaseActivity {
 
         /**
          * These are the dialog's two button callbacks: this one only closes the dialog, while
-         * initDependencies also finishes this activity.
+         * onSure also finishes this activity.
          */
         @Override
-        public void setupStatusBar() {
+        public void onCancel() {
             confirmDialog.dismiss();
         }
 
         @Override
-        public void initDependencies() {
+        public void onSure() {
             confirmDialog.dismiss();
             activity.finish();
         }

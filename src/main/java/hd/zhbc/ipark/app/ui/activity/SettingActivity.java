@@ -87,7 +87,7 @@ public class SettingActivity extends BaseActivity implements TitleDialog.TitleDi
         bindService(new Intent(this, CommonUpdateService.class), updateConnection, BIND_AUTO_CREATE);
         break;
       case R.id.btn_logout:
-        // Logout only starts from initDependencies, after the user confirms.
+        // Logout only starts from onSure, after the user confirms.
         logoutDialog.show(getString(R.string.sure_logout), getString(R.string.cancel), getString(R.string.sure));
         break;
     }
@@ -103,11 +103,11 @@ public class SettingActivity extends BaseActivity implements TitleDialog.TitleDi
     com.umeng.analytics.MobclickAgent.onResume(this);
   }
 
-  @Override public void setupStatusBar() {
+  @Override public void onCancel() {
     logoutDialog.dismiss();
   }
 
-  @Override public void initDependencies() {
+  @Override public void onSure() {
     logoutDialog.dismiss();
     logout();
   }

@@ -68,19 +68,19 @@ public class UserCarActivity extends BaseActivity
     private GetCarRespEntity selectedCar;
 
     /**
-     * setupStatusBar (cancel) closes the dialog and resets the list without unbinding.
-     * initDependencies (confirm) unbinds selectedCar.
+     * onCancel closes the dialog and resets the list without unbinding.
+     * onSure unbinds selectedCar.
      */
     class UnbindConfirmListener implements TitleDialog.TitleDialogListener {
 
         @Override
-        public void setupStatusBar() {
+        public void onCancel() {
             confirmDialog.dismiss();
             carAdapter.refresh();
         }
 
         @Override
-        public void initDependencies() {
+        public void onSure() {
             confirmDialog.dismiss();
             unbindCar(selectedCar);
         }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import hd.zhbc.ipark.app.R;
 
 /**
- * Two-button dialog with a title. Cancel calls setupStatusBar and sure calls initDependencies.
+ * Two-button dialog with a title. Cancel calls onCancel and sure calls onSure.
  */
 public class TitleDialog {
 
@@ -46,13 +46,13 @@ public class TitleDialog {
             @Override
             public void onClick(View v) {
                 // Neither button closes the dialog, so the listener has to call dismiss.
-                listener.setupStatusBar();
+                listener.onCancel();
             }
         });
         sureTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.initDependencies();
+                listener.onSure();
             }
         });
         // Nothing is shown when the activity is gone or finishing.
@@ -65,8 +65,8 @@ public class TitleDialog {
 
 
     public interface TitleDialogListener {
-        void setupStatusBar();
+        void onCancel();
 
-        void initDependencies();
+        void onSure();
     }
 }

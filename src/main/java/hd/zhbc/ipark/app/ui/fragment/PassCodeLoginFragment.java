@@ -128,7 +128,7 @@ public class PassCodeLoginFragment extends ApiFragment
 
 
     @Override
-    public void setupStatusBar() {
+    public void onCancel() {
         confirmDialog.dismiss();
     }
 
@@ -142,7 +142,7 @@ public class PassCodeLoginFragment extends ApiFragment
     }
 
     @Override
-    public void initDependencies() {
+    public void onSure() {
         confirmDialog.dismiss();
 
         switch (pendingErrorCode) {

@@ -128,13 +128,13 @@ public class VerifyLoginFragment extends ApiFragment implements TitleDialog.Titl
 	}
 
 	@Override
-	public void setupStatusBar() {
+	public void onCancel() {
 		this.titleDialog.dismiss();
 	}
 
 
 	@Override
-	public void initDependencies() {
+	public void onSure() {
 		this.titleDialog.dismiss();
 		// `activity` comes from onAttach and is always a LoginActivity.
 		this.activity.showPassCodeLoginFragment();

@@ -34,7 +34,7 @@ public class WebBridge extends BaseWebBridge implements TitleDialog.TitleDialogL
      * This TitleDialog callback closes the prompt without dialing.
      */
     @Override
-    public void setupStatusBar() {
+    public void onCancel() {
         confirmDialog.dismiss();
     }
 
@@ -42,7 +42,7 @@ public class WebBridge extends BaseWebBridge implements TitleDialog.TitleDialogL
      * This TitleDialog callback closes the prompt and then dials the company number.
      */
     @Override
-    public void initDependencies() {
+    public void onSure() {
         confirmDialog.dismiss();
         IntentNavigator.dialPhone(activity, activity.getString(R.string.company_phone));
 
