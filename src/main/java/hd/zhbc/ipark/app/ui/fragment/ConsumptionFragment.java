@@ -60,7 +60,7 @@ public class ConsumptionFragment extends ApiFragment {
 
     private Handler handler = new Handler();
 
-    private void initApi() {
+    private void initList() {
 
         xlvTradeList.hideFooter();    //默认没有加载更多
         xlvTradeList.setPullRefreshEnable(false);  //不能刷新
@@ -193,7 +193,7 @@ public class ConsumptionFragment extends ApiFragment {
 
         loadingHelper = new LoadingDialog(getActivity());
 
-        initApi();
+        initList();
     }
 
 

@@ -100,7 +100,7 @@ public class OfflineMapListFragment extends ApiFragment implements OfflineMapMan
    * Runs on view creation and again on every TextVo event. If nothing is downloaded, cities keeps
    * its previous contents and a toast appears.
    */
-  private void initApi() {
+  private void loadCities() {
     offlineMapManager = new OfflineMapManager(getActivity(), this);
     int size = offlineMapManager.getDownloadOfflineMapCityList().size();
     LogUtil.logInfo("AAA", (Object) ("大小：" + size));
@@ -190,13 +190,13 @@ public class OfflineMapListFragment extends ApiFragment implements OfflineMapMan
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    initApi();
+    loadCities();
 
   }
 
   @Subscribe(threadMode = ThreadMode.MainThread)
   public void onEvent(TextVo textVo) {
-    initApi();
+    loadCities();
   }
 
   @Override

@@ -65,7 +65,7 @@ public class RechargeFragment extends ApiFragment {
     private int refreshDelay = 1000;
 
 
-    private void initApi() {
+    private void initList() {
         xlvTradeList.hideFooter();    //默认没有加载更多
 
         tradeList = new ArrayList<>();
@@ -195,7 +195,7 @@ public class RechargeFragment extends ApiFragment {
 
         loadingHelper = new LoadingDialog(getActivity());
 
-        initApi();
+        initList();
     }
 
 }

@@ -65,12 +65,12 @@ public class RefundFragment extends ApiFragment{
 
 		loadingDialog = new LoadingDialog(getActivity());
 
-		// This private initApi does not override ApiFragment's. The base one already ran in
-		// super.onViewCreated, so `api` is set before loadRecords.
-		initApi();
+		// ApiFragment's own initApi already ran in super.onViewCreated, so `api` is set
+		// before loadRecords.
+		initList();
 	}
 
-	private void initApi() {
+	private void initList() {
 		this.xlvTradeList.hideFooterView();
 
 		records = new ArrayList<>();

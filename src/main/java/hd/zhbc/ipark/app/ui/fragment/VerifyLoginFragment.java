@@ -110,9 +110,8 @@ public class VerifyLoginFragment extends ApiFragment implements TitleDialog.Titl
 		// `api` was set by the base onViewCreated above, so the dialog gets a non-null service.
 		smsCodeSender = new VerifyCodeDialog(getActivity(), new PassCodeCallback(), api);
 
-		// This private initApi does not override the base one; both run, the base one first.
-		initApi();
-		// Must follow initApi. setText fires the watchers registered there, so the button states
+		bindListeners();
+		// Must follow bindListeners. setText fires the watchers registered there, so the button states
 		// match the restored number.
 		mEtPhone.setText(LoginActivity.savedMobile);
 	}
@@ -195,7 +194,7 @@ public class VerifyLoginFragment extends ApiFragment implements TitleDialog.Titl
 	}
 
 
-	private void initApi() {
+	private void bindListeners() {
 		this.mEtPhone.setOnFocusChangeListener(new View.OnFocusChangeListener()
 		{
 			@Override
