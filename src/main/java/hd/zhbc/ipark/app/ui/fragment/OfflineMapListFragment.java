@@ -43,7 +43,7 @@ public class OfflineMapListFragment extends ApiFragment implements OfflineMapMan
 
     public OfflineMapAdapter(Context context, List<OfflineMapCity> cities) {
       this.cities = cities;
-      this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+      this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public int getCount() {
@@ -75,7 +75,7 @@ public class OfflineMapListFragment extends ApiFragment implements OfflineMapMan
       holder.cityDown.setVisibility(View.GONE);
       holder.cityName.setText(this.cities.get(position).getCity());
       // Converts bytes to MB before formatting: 5242880 bytes / 1048576 gives 5.0.
-      holder.citySize.setText("大小:  " + MoneyUtil.format(((OfflineMapCity) this.cities.get(position)).getSize() / 1048576.0F, 2) + "M");
+      holder.citySize.setText("大小:  " + MoneyUtil.format(this.cities.get(position).getSize() / 1048576.0F, 2) + "M");
       holder.citySize.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.mipmap.wancheng), null, null, null);
       // The listener is rebuilt on every bind so it captures this row's current position and view.
       // A recycled row would otherwise delete the city it showed earlier.
@@ -103,7 +103,7 @@ public class OfflineMapListFragment extends ApiFragment implements OfflineMapMan
   private void loadCities() {
     offlineMapManager = new OfflineMapManager(getActivity(), this);
     int size = offlineMapManager.getDownloadOfflineMapCityList().size();
-    LogUtil.logInfo("AAA", (Object) ("大小：" + size));
+    LogUtil.logInfo("AAA", "大小：" + size);
     if (size >0){
       cities = offlineMapManager.getDownloadOfflineMapCityList();
     }else {
@@ -214,17 +214,17 @@ public class OfflineMapListFragment extends ApiFragment implements OfflineMapMan
   }
 
   @Override
-  public void onDownload(int i, int i2, String s) {
+  public void onDownload(int status, int completeCode, String city) {
 
   }
 
   @Override
-  public void onCheckUpdate(boolean b, String s) {
+  public void onCheckUpdate(boolean hasNew, String city) {
 
   }
 
   @Override
-  public void onRemove(boolean b, String s, String s1) {
+  public void onRemove(boolean success, String city, String message) {
     // A removal triggers a reload through the bus. ThreadMode.MainThread runs onEvent on the main
     // thread whatever thread posts.
     EventBus.getDefault().post(new TextVo());
