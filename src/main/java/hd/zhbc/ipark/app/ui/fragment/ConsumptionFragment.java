@@ -142,7 +142,7 @@ public class ConsumptionFragment extends ApiFragment {
 
                 adapter.setItems(tradeList);
 
-                if (respBody.value.isEmpty() || (currentPage==firstPage && tradeList.size()<10)) {
+                if (respBody.value.isEmpty() || (currentPage==firstPage && tradeList.size()<pageSize)) {
                     xlvTradeList.hideFooter();
                     xlvTradeList.setPullLoadEnable(false);
                 }else {
@@ -181,8 +181,7 @@ public class ConsumptionFragment extends ApiFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_consumption_record, null);
-        return v;
+        return inflater.inflate(R.layout.fragment_consumption_record, null);
     }
 
     @Override

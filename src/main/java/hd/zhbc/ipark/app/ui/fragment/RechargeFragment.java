@@ -144,7 +144,7 @@ public class RechargeFragment extends ApiFragment {
 
                 adapter.setItems(tradeList);
 
-                if (respBody.value.isEmpty() || (currentPage==firstPage && tradeList.size()<10)) {
+                if (respBody.value.isEmpty() || (currentPage==firstPage && tradeList.size()<pageSize)) {
                     xlvTradeList.hideFooter();
                     xlvTradeList.setPullLoadEnable(false);
                 }else {
@@ -183,8 +183,7 @@ public class RechargeFragment extends ApiFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_recharge_record, null);
-        return v;
+        return inflater.inflate(R.layout.fragment_recharge_record, null);
     }
 
     @Override
