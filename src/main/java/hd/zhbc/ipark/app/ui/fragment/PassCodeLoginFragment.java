@@ -237,8 +237,7 @@ public class PassCodeLoginFragment extends ApiFragment
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_passcode_login, null);
-        return v;
+        return inflater.inflate(R.layout.fragment_passcode_login, null);
     }
 
     @Override
@@ -271,11 +270,11 @@ public class PassCodeLoginFragment extends ApiFragment
         }
 
         mEtPasscode.postInvalidate();
-        CharSequence phoneText = mEtPasscode.getText();
+        CharSequence passwordText = mEtPasscode.getText();
 
-        if (phoneText != null) {
-            Spannable text = (Spannable) phoneText;
-            Selection.setSelection(text, phoneText.length());
+        if (passwordText != null) {
+            Spannable text = (Spannable) passwordText;
+            Selection.setSelection(text, passwordText.length());
         }
     }
 
