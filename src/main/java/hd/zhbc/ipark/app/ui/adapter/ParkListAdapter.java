@@ -31,11 +31,11 @@ public class ParkListAdapter extends BaseListAdapter {
 
     private Call<CommonResponse<GetChargingRuleRespEntity>> currentCall;
     private Call<CommonResponse<GetChargingRuleRespEntity>> previousCall;
-    private ParkListVo callback;
+    private ParkListVo parkList;
 
-    public ParkListAdapter(Context context, ParkListVo callback) {
+    public ParkListAdapter(Context context, ParkListVo parkList) {
         super(context);
-        this.callback = callback;
+        this.parkList = parkList;
     }
 
     /**
@@ -75,32 +75,32 @@ public class ParkListAdapter extends BaseListAdapter {
         ImageView ivParkBusType = holder.findView(R.id.iv_list_bustype);
         ImageView ivParkType = holder.findView(R.id.iv_park_type);
         ImageView ivParkTypeStatus = holder.findView(R.id.iv_park_type_status);
-        final ParkListByPositionRespEntity part = ((ParkVo) getItem(position)).park;
-        tvParkName.setText(part.parkName);
-        tvParkAddress.setText(part.parkAddress);
+        final ParkListByPositionRespEntity park = ((ParkVo) getItem(position)).park;
+        tvParkName.setText(park.parkName);
+        tvParkAddress.setText(park.parkAddress);
         // Only the park's coordinates pass through intToCoordinate. The caller's latitude and
         // longitude go in unconverted, so they must already be in degrees.
-        tvParkDistance.setText(StringUtil.formatDistance(GeoUtils.distanceMeters(GeoUtils.intToCoordinate(part.latitude),
-                GeoUtils.intToCoordinate(part.longitude),
-                callback.latitude,callback.longitude)));
+        tvParkDistance.setText(StringUtil.formatDistance(GeoUtils.distanceMeters(GeoUtils.intToCoordinate(park.latitude),
+                GeoUtils.intToCoordinate(park.longitude),
+                parkList.latitude,parkList.longitude)));
         // The free and total counts share one visual field, with the slash attached to the free
         // count, e.g. "12/" followed by "40".
-        tvParkFnum.setText(part.berthsAvailable+"/");
+        tvParkFnum.setText(park.berthsAvailable+"/");
         // Concatenating with "" hands setText text, never a number it could read as a resource id.
-        tvParkTnum.setText(""+part.amount);
+        tvParkTnum.setText(""+park.amount);
         ParkHistoryManager manager = ParkHistoryManager.getInstance(context);
-        manager.setRoleIcon(ivParkBusType,part.cooperationModel);
-        manager.setConstructionIcon(ivParkTypeStatus,part.parkState);
-        manager.setSpaceIcon(ivParkType, part.parkType);
+        manager.setRoleIcon(ivParkBusType,park.cooperationModel);
+        manager.setConstructionIcon(ivParkTypeStatus,park.parkState);
+        manager.setSpaceIcon(ivParkType, park.parkType);
 
 
-        ImageLoader.loadWithDefault(ivParkImg, part.imageUrl);
+        ImageLoader.loadWithDefault(ivParkImg, park.imageUrl);
         // A new listener is set on every bind. A recycled row therefore requests the rule of the
-        // park it now shows, captured in the final part.
+        // park it now shows, captured in the final park.
         tvFeeRules.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                requestChargingRule(part.parkId);
+                requestChargingRule(park.parkId);
             }
         });
         return holder.getRootView();
