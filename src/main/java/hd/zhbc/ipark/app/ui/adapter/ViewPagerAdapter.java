@@ -24,8 +24,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     /* 判断源是否是内存中同一对象 */
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
 
     /* position滚动范围 */
