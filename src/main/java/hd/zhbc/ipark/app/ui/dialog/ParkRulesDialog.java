@@ -63,8 +63,8 @@ public class ParkRulesDialog {
         TextView tv_remarks = (TextView) dialog.findViewById(R.id.tv_park_rule_remarks);
 
         //获取屏幕
-        WindowManager defaultDisplay =  (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-        Display display = defaultDisplay.getDefaultDisplay();
+        WindowManager windowManager =  (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        Display display = windowManager.getDefaultDisplay();
 
         Point point = new Point();
         display.getSize(point);
