@@ -60,7 +60,7 @@ public class ConsumptionFragment extends ApiFragment {
 
     private Handler handler = new Handler();
 
-    private void initApi() {
+    private void initList() {
 
         xlvTradeList.hideFooter();    //默认没有加载更多
         xlvTradeList.setPullRefreshEnable(false);  //不能刷新
@@ -142,7 +142,7 @@ public class ConsumptionFragment extends ApiFragment {
 
                 adapter.setItems(tradeList);
 
-                if (respBody.value.isEmpty() || (currentPage==firstPage && tradeList.size()<10)) {
+                if (respBody.value.isEmpty() || (currentPage==firstPage && tradeList.size()<pageSize)) {
                     xlvTradeList.hideFooter();
                     xlvTradeList.setPullLoadEnable(false);
                 }else {
@@ -181,8 +181,7 @@ public class ConsumptionFragment extends ApiFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_consumption_record, null);
-        return v;
+        return inflater.inflate(R.layout.fragment_consumption_record, null);
     }
 
     @Override
@@ -193,7 +192,7 @@ public class ConsumptionFragment extends ApiFragment {
 
         loadingHelper = new LoadingDialog(getActivity());
 
-        initApi();
+        initList();
     }
 
 

@@ -65,7 +65,7 @@ public class RechargeFragment extends ApiFragment {
     private int refreshDelay = 1000;
 
 
-    private void initApi() {
+    private void initList() {
         xlvTradeList.hideFooter();    //默认没有加载更多
 
         tradeList = new ArrayList<>();
@@ -144,7 +144,7 @@ public class RechargeFragment extends ApiFragment {
 
                 adapter.setItems(tradeList);
 
-                if (respBody.value.isEmpty() || (currentPage==firstPage && tradeList.size()<10)) {
+                if (respBody.value.isEmpty() || (currentPage==firstPage && tradeList.size()<pageSize)) {
                     xlvTradeList.hideFooter();
                     xlvTradeList.setPullLoadEnable(false);
                 }else {
@@ -183,8 +183,7 @@ public class RechargeFragment extends ApiFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.fragment_recharge_record, null);
-        return v;
+        return inflater.inflate(R.layout.fragment_recharge_record, null);
     }
 
     @Override
@@ -195,7 +194,7 @@ public class RechargeFragment extends ApiFragment {
 
         loadingHelper = new LoadingDialog(getActivity());
 
-        initApi();
+        initList();
     }
 
 }
