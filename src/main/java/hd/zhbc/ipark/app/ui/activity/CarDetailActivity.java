@@ -58,7 +58,7 @@ public class CarDetailActivity extends BaseActivity implements MessageDialog.Mes
     /**
      * 设置标题栏并创建弹窗
      */
-    private void setupStatusBar() {
+    private void initView() {
         // Besides the title bar, this creates the three dialogs. It must run before any dialog is
         // shown.
         actionBar = (ActionBar) findViewById(R.id.action_car_detail);
@@ -72,7 +72,7 @@ public class CarDetailActivity extends BaseActivity implements MessageDialog.Mes
     /**
      * 显示车辆信息
      */
-    private void initDependencies() {
+    private void initData() {
         // Expects a GetCarRespEntity in the "carEntity" extra.
         carEntity = (GetCarRespEntity) getIntent().getSerializableExtra("carEntity");
         tvBindCarNum.setText(TextFormatUtil.formatNameMiddleDot(carEntity.plateNumber));
@@ -97,8 +97,8 @@ public class CarDetailActivity extends BaseActivity implements MessageDialog.Mes
         setContentView(R.layout.activity_car_detail);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        setupStatusBar();
-        initDependencies();
+        initView();
+        initData();
     }
 
     @Override

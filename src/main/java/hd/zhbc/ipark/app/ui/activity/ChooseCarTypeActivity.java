@@ -36,12 +36,12 @@ public class ChooseCarTypeActivity extends BaseActivity {
 
     private CarSelection carTypeVo;
 
-    private void setupStatusBar() {
+    private void initView() {
         actionBar = (ActionBar) findViewById(R.id.action_bar);
         actionBar.setTitle(getString(R.string.bind_mycar));
     }
 
-    private void initDependencies() {
+    private void initData() {
         // getSerializableExtra returns null when "carList" is absent, and then cars is null too.
         carList = (List<GetCarRespEntity>) getIntent().getSerializableExtra("carList");
         carTypeVo = new CarSelection();
@@ -57,8 +57,8 @@ public class ChooseCarTypeActivity extends BaseActivity {
 
         instance = this;
 
-        setupStatusBar();
-        initDependencies();
+        initView();
+        initData();
     }
 
     @Override protected void onDestroy() {

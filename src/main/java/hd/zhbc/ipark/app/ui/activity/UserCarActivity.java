@@ -136,9 +136,9 @@ public class UserCarActivity extends BaseActivity
 
     /**
      * Besides the title, this creates the dialogs and the recycler's layout manager. It must run
-     * before initDependencies, because loadCars needs loadingHelper.
+     * before initData, because loadCars needs loadingHelper.
      */
-    private void setupStatusBar() {
+    private void initView() {
         actionBar = (ActionBar) findViewById(R.id.action_person_garage);
         actionBar.setTitle(getString(R.string.mycar));
 
@@ -151,7 +151,7 @@ public class UserCarActivity extends BaseActivity
         mRecyclerView.setNestedScrollingEnabled(false);
     }
 
-    private void initDependencies() {
+    private void initData() {
         carAdapter = new RecycleCarAdapter(this, this);
         mRecyclerView.setAdapter(carAdapter);
 
@@ -233,10 +233,10 @@ public class UserCarActivity extends BaseActivity
         // reference to the finished activity.
         EventBus.getDefault().register(this);
 
-        // Views must be bound first, and setupStatusBar creates loadingHelper before
-        // initDependencies starts the first load.
-        setupStatusBar();
-        initDependencies();
+        // Views must be bound first, and initView creates loadingHelper before
+        // initData starts the first load.
+        initView();
+        initData();
     }
 
     @Override

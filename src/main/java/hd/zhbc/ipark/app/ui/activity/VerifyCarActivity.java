@@ -51,19 +51,19 @@ public class VerifyCarActivity extends BaseActivity {
     private boolean cancelVerify;
 
     /**
-     * Views must be bound first because both init steps touch them. initDependencies must run
-     * before setupStatusBar, which reads cancelVerify.
+     * Views must be bound first because both init steps touch them. initData must run
+     * before initView, which reads cancelVerify.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_verify_car);
         ButterKnife.bind(this);
-        initDependencies();
-        setupStatusBar();
+        initData();
+        initView();
     }
 
-    private void setupStatusBar() {
+    private void initView() {
         mVerifyActionBar.setTitle("车辆认证");
         loadingHelper = new LoadingDialog(this);
 
@@ -90,7 +90,7 @@ public class VerifyCarActivity extends BaseActivity {
      * Requires a "carEntity" extra. It is dereferenced at once, so starting this screen without it
      * crashes. A missing "isCancelVerify" means false.
      */
-    private void initDependencies() {
+    private void initData() {
         carEntity = (GetCarRespEntity) getIntent().getSerializableExtra("carEntity");
         tvCarNo.setText(TextFormatUtil.maskPlateNumber(carEntity.plateNumber));
         cancelVerify = getIntent().getBooleanExtra("isCancelVerify", false);
