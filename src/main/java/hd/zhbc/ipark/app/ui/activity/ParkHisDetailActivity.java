@@ -75,7 +75,7 @@ public class ParkHisDetailActivity extends BaseActivity {
 
   /**
    * Fetches the record detail and fills the screen. It runs at start-up and again for every
-   * PlaceholderVo event. It always dismisses the loading dialog that initDependencies showed.
+   * PlaceholderVo event. It always dismisses the loading dialog that initData showed.
    */
   private void loadRecord(String recordId) {
     ParkHisDetailRequest request = new ParkHisDetailRequest();
@@ -194,9 +194,9 @@ public class ParkHisDetailActivity extends BaseActivity {
   }
 
   /**
-   * Also creates loadingHelper. This must run before initDependencies, which calls showLoading.
+   * Also creates loadingHelper. This must run before initData, which calls showLoading.
    */
-  private void setupStatusBar() {
+  private void initView() {
     actionBar = (ActionBar) findViewById(R.id.action_park_history_detail);
     actionBar.setTitle("停车详情");
     actionBar.setRightButton("查看图片", new View.OnClickListener() {
@@ -208,7 +208,7 @@ public class ParkHisDetailActivity extends BaseActivity {
     loadingHelper = new LoadingDialog(this);
   }
 
-  private void initDependencies() {
+  private void initData() {
     loadingHelper.showLoading();
     payHelper = ParkOrderManager.getInstance();
 
@@ -235,8 +235,8 @@ public class ParkHisDetailActivity extends BaseActivity {
     // Registered before the first load and unregistered in onDestroy.
     EventBus.getDefault().register(this);
 
-    setupStatusBar();
-    initDependencies();
+    initView();
+    initData();
   }
 
   @Override protected void onDestroy() {

@@ -69,8 +69,8 @@ public class ParkingHistoryActivity extends BaseActivity implements AdapterView.
         ButterKnife.bind(this);
         // Registered here and unregistered in onDestroy; both calls must stay paired.
         EventBus.getDefault().register(this);
-        setupStatusBar();
-        initDependencies();
+        initView();
+        initData();
 
     }
 
@@ -87,7 +87,7 @@ public class ParkingHistoryActivity extends BaseActivity implements AdapterView.
         loadRecords();
     }
 
-    protected void setupStatusBar() {
+    protected void initView() {
         progressHelper = new LoadingDialog(this);
         actionBar = (ActionBar) findViewById(R.id.action_park_history);
         actionBar.setTitle(getString(R.string.parking_record));
@@ -101,7 +101,7 @@ public class ParkingHistoryActivity extends BaseActivity implements AdapterView.
         mXListView.setOnItemClickListener(this);
     }
 
-    protected void initDependencies() {
+    protected void initData() {
         mXListView.hideFooter();
         this.parkDataManager = AppSingleton.getInstance();
         this.parkRecordManager = ParkOrderManager.getInstance();

@@ -56,10 +56,10 @@ public class RefundDetailsActivity extends BaseActivity {
         if (this.parkRecord != null) {
             loader.showLoading();
         }
-        setupStatusBar();
+        loadRefundDetail();
     }
 
-    private void setupStatusBar() {
+    private void loadRefundDetail() {
         if (this.parkRecord != null) {
             RefundDetailRequest refundRequest = new RefundDetailRequest();
             refundRequest.payOrderIdStr = this.parkRecord.payOrderIdStr;

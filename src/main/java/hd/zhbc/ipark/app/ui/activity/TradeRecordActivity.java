@@ -60,7 +60,7 @@ public class TradeRecordActivity extends BaseActivity {
         ft.commit();
     }
 
-    private void setupStatusBar() {
+    private void initView() {
         actionBar = (ActionBar) findViewById(R.id.action_trade_record);
         actionBar.setTitle(getString(R.string.trade_record));
         tabs.addTab(tabs.newTab().setText(getString(R.string.recharge_record)));
@@ -91,7 +91,7 @@ public class TradeRecordActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_trade_record);
         ButterKnife.bind(this);
-        setupStatusBar();
+        initView();
         // If selecting tab 0 also fires the listener, the extra showTab(0) just shows the existing
         // fragment instead of adding a second one.
         tabs.getTabAt(0).select();
