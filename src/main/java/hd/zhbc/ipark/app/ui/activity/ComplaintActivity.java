@@ -186,7 +186,7 @@ public class ComplaintActivity extends BaseActivity {
         }
     }
 
-    protected void setupStatusBar() {
+    protected void initView() {
         this.actionBar = (ActionBar) this.findViewById(R.id.action_complaint);
         this.actionBar.setTitle("车牌找回");
         this.complaintHelper = new LoadingDialog(this);
@@ -210,7 +210,7 @@ public class ComplaintActivity extends BaseActivity {
 
         selectedCarType = (CarSelection) getIntent().getSerializableExtra("carTypeVo");
 
-        setupStatusBar();
+        initView();
     }
 
     @Override public void onPause() {

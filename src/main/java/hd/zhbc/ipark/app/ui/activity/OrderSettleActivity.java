@@ -378,7 +378,7 @@ public class OrderSettleActivity extends BaseActivity {
         // screen is in front still reach onEvent.
         EventBus.getDefault().register(this);
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
-        initDependencies();
+        initActionBar();
         initData();
     }
 
@@ -405,7 +405,7 @@ public class OrderSettleActivity extends BaseActivity {
     /**
      * The toolbar back action repeats onBackPressed, so change the two together.
      */
-    private void initDependencies() {
+    private void initActionBar() {
         actionBar = (ActionBar) findViewById(R.id.action_order_pay);
         actionBar.setBackAction(new View.OnClickListener() {
             @Override

@@ -265,7 +265,7 @@ public class PayArrearsActivity extends BaseActivity implements View.OnClickList
         alertDialog.dismiss();
     }
 
-    protected void setupStatusBar() {
+    protected void initView() {
         loadingDialog = new LoadingDialog(this);
         alertDialog = new MessageDialog(this, this);
         actionBar = (ActionBar) findViewById(R.id.action_pay_arrears);
@@ -274,7 +274,7 @@ public class PayArrearsActivity extends BaseActivity implements View.OnClickList
         btnNext.setOnClickListener(this);
     }
 
-    protected void initDependencies() {
+    protected void initData() {
         paymentManager = ParkOrderManager.getInstance();
         // Registered here and unregistered in onDestroy.
         EventBus.getDefault().register(this);
@@ -320,8 +320,8 @@ public class PayArrearsActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_arrears);
         ButterKnife.bind(this);
-        setupStatusBar();
-        initDependencies();
+        initView();
+        initData();
     }
 
     @Override

@@ -42,7 +42,7 @@ public class SuccessActivity extends BaseActivity {
 
     private PageVo successInfo;
 
-    private void setupStatusBar() {
+    private void initActionBar() {
         actionBar = (ActionBar) findViewById(R.id.action_success);
         actionBar.setBackAction(new View.OnClickListener() {
             @Override
@@ -52,7 +52,7 @@ public class SuccessActivity extends BaseActivity {
         });
     }
 
-    private void initDependencies() {
+    private void initData() {
         successInfo = (PageVo) getIntent().getSerializableExtra("successVo");
         if (successInfo != null) {
             // Page 1 is recharge and page 2 is payment. Any other value, or a missing extra,
@@ -101,8 +101,8 @@ public class SuccessActivity extends BaseActivity {
         setContentView(R.layout.activity_success);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        setupStatusBar();
-        initDependencies();
+        initActionBar();
+        initData();
     }
 
     /**
