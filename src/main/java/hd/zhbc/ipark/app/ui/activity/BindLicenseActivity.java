@@ -95,7 +95,7 @@ public class BindLicenseActivity extends BaseActivity implements RadioGroup.OnCh
      * True only for the green plate choice, which adds the eighth box.
      */
     private boolean isNewEnergyPlate = false;
-    private PlateColors plateRuleManager;
+    private PlateColors plateColors;
     private BindCarDialog confirmDialog;
 
     /**
@@ -141,7 +141,7 @@ public class BindLicenseActivity extends BaseActivity implements RadioGroup.OnCh
                                             selectInput(nextInput);
                                         }
                                     }
-                                    setupStatusBar();
+                                    updateSureButton();
                                 }
                             });
                         }
@@ -168,7 +168,7 @@ public class BindLicenseActivity extends BaseActivity implements RadioGroup.OnCh
                     } else {
                         input.setText("");
                     }
-                    setupStatusBar();
+                    updateSureButton();
                 }
             });
             letterKeypadShown = true;
@@ -187,7 +187,7 @@ public class BindLicenseActivity extends BaseActivity implements RadioGroup.OnCh
                 keyboard.letterPopup.dismiss();
                 letterKeypadShown = false;
             }
-            setupNumberKeypad();
+            bindProvinceKeypad();
         } else {
             if (provinceKeypadShown) {//如果省份键盘正在显示
                 keyboard.cityPopup.dismiss();
@@ -323,7 +323,7 @@ public class BindLicenseActivity extends BaseActivity implements RadioGroup.OnCh
         return false;
     }
 
-    private void initDependencies() {
+    private void initView() {
         mActionBar.setTitle(getString(R.string.bind_mycar));
         progressDialog = new LoadingDialog(BindLicenseActivity.this);
         messageDialog = new MessageDialog(BindLicenseActivity.this, new OkListener());
@@ -347,7 +347,7 @@ public class BindLicenseActivity extends BaseActivity implements RadioGroup.OnCh
                 tvLicenseInput1, tvLicenseInput2, tvLicenseInput3, tvLicenseInput4,
                 tvLicenseInput5, tvLicenseInput6, tvLicenseInput7, tvLicenseInput8
         };
-        plateRuleManager = PlateColors.getInstance();
+        plateColors = PlateColors.getInstance();
         carTypeVo = (CarSelection) getIntent().getSerializableExtra("carTypeVo");
         // Resets the colour to blue, whatever value arrived with the intent.
         carTypeVo.page = 0;
@@ -360,7 +360,7 @@ public class BindLicenseActivity extends BaseActivity implements RadioGroup.OnCh
 
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        initDependencies();
+        initView();
         initData();
     }
 
@@ -368,7 +368,7 @@ public class BindLicenseActivity extends BaseActivity implements RadioGroup.OnCh
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        // keyboard is only null if creation stopped before initDependencies. Both popups are
+        // keyboard is only null if creation stopped before initView. Both popups are
         // closed so neither stays open after the activity is gone.
         if (keyboard != null) {
             keyboard.cityPopup.dismiss();
@@ -434,7 +434,7 @@ public class BindLicenseActivity extends BaseActivity implements RadioGroup.OnCh
     /**
      * 绑定省份键盘，第一位
      */
-    private void setupNumberKeypad() {
+    private void bindProvinceKeypad() {
         for (int i = 0; i < keyboard.cityLayout.getChildCount(); i++) {
             View item = keyboard.cityLayout.getChildAt(i);
             if (item instanceof LinearLayout) {
@@ -449,7 +449,7 @@ public class BindLicenseActivity extends BaseActivity implements RadioGroup.OnCh
                             public void onClick(View v) {
                                 tvLicenseInput1.setText(text);
                                 selectInput(tvLicenseInput2);
-                                setupStatusBar();
+                                updateSureButton();
                             }
                         });
                     }
@@ -467,7 +467,7 @@ public class BindLicenseActivity extends BaseActivity implements RadioGroup.OnCh
             @Override
             public void onClick(View v) {
                 tvLicenseInput1.setText("");
-                setupStatusBar();
+                updateSureButton();
             }
         });
         provinceKeypadShown = true;
@@ -477,7 +477,7 @@ public class BindLicenseActivity extends BaseActivity implements RadioGroup.OnCh
     /**
      * 判断车牌是否可以提交
      */
-    public void setupStatusBar() {
+    public void updateSureButton() {
         // The plate is all box texts joined in order; empty boxes add nothing. Example: seven
         // filled boxes and an empty hidden eighth give length 7, which enables the button for blue
         // or yellow.
@@ -513,7 +513,7 @@ public class BindLicenseActivity extends BaseActivity implements RadioGroup.OnCh
     public void sure() {
         // Only shows the confirm dialog; validation and binding run after the user confirms, in
         // PlateConfirmListener.
-        confirmDialog.show(plateNumber, plateRuleManager.getPlateColorName(carTypeVo.page));
+        confirmDialog.show(plateNumber, plateColors.getPlateColorName(carTypeVo.page));
     }
 
     @Override
@@ -525,19 +525,19 @@ public class BindLicenseActivity extends BaseActivity implements RadioGroup.OnCh
                 isNewEnergyPlate = false;
                 carTypeVo.page = 0;
                 refreshInputs();
-                setupStatusBar();
+                updateSureButton();
                 break;
             case R.id.rb_car_yellow:
                 isNewEnergyPlate = false;
                 carTypeVo.page = 1;
                 refreshInputs();
-                setupStatusBar();
+                updateSureButton();
                 break;
             case R.id.rb_car_green:
                 isNewEnergyPlate = true;
                 carTypeVo.page = 2;
                 refreshInputs();
-                setupStatusBar();
+                updateSureButton();
                 break;
         }
     }
