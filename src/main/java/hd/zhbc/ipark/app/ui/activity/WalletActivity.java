@@ -140,7 +140,7 @@ public class WalletActivity extends BaseActivity implements View.OnFocusChangeLi
      * payType 5 routes to Alipay in startPay, using the amount fixed at the last recharge tap.
      */
     @Override
-    public void initDependencies() {
+    public void onAlipay() {
         payType = 5;
         startPay(amount, payType);
     }

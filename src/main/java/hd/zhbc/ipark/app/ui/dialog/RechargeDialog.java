@@ -65,8 +65,8 @@ public class RechargeDialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                // The alipay choice is reported through initDependencies.
-                listener.initDependencies();
+                // The alipay choice is reported through onAlipay.
+                listener.onAlipay();
             }
         });
 
@@ -98,6 +98,6 @@ public class RechargeDialog {
     public interface RechargeDialogListener {
         void onWxpay();
 
-        void initDependencies();
+        void onAlipay();
     }
 }
