@@ -105,10 +105,10 @@ public class WalletActivity extends BaseActivity implements View.OnFocusChangeLi
 
 
     /**
-     * Despite its name, this reloads the balance shown in tvBalance. It runs at start and after
+     * Reloads the balance shown in tvBalance. It runs at start and after
      * each successful payment.
      */
-    public void setupStatusBar() {
+    public void refreshBalance() {
         userManager.loadBalance(this, apiService, new StringCallback() {
             @Override
             public void onResult(String result) {
@@ -198,7 +198,7 @@ public class WalletActivity extends BaseActivity implements View.OnFocusChangeLi
         // other index is ignored.
         switch (evt.index) {
             case 0:
-                setupStatusBar();
+                refreshBalance();
                 IntentNavigator.startSuccessActivity(this, payInfo);
                 break;
             case -1:
@@ -329,7 +329,7 @@ public class WalletActivity extends BaseActivity implements View.OnFocusChangeLi
         payInfo.page = 1;
         // Closed in loadMinAmount's onFinish.
         loadingHelper.showLoading();
-        setupStatusBar();
+        refreshBalance();
         loadMinAmount();
     }
 
@@ -404,7 +404,7 @@ public class WalletActivity extends BaseActivity implements View.OnFocusChangeLi
                 rechargeManager.payWithAlipay(WalletActivity.this, response.body().value, new ConfirmCallback() {
                     @Override
                     public void onConfirm() {
-                        setupStatusBar();
+                        refreshBalance();
                         IntentNavigator.startSuccessActivity(activity, payInfo);
                     }
 
