@@ -253,7 +253,7 @@ public class ScreensTest extends BackendTest {
         Activity wallet = openAndSettle(WalletActivity.class, new Intent());
         BackendTest.<MessageDialog>field(wallet, "confirmDialog").showTip("提示", "请最少充值5元", wallet.getString(R.string.sure));
         shown();
-        BackendTest.<RechargeDialog>field(wallet, "payConfirmHandler").show();
+        BackendTest.<RechargeDialog>field(wallet, "rechargeDialog").show();
         shown();
         new LoadingDialog(wallet).showLoading();
         shown();

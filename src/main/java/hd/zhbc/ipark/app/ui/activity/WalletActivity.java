@@ -89,7 +89,7 @@ public class WalletActivity extends BaseActivity implements View.OnFocusChangeLi
     @BindView(R.id.rl_root)
     RelativeLayout rlRoot;
 
-    private RechargeDialog payConfirmHandler;
+    private RechargeDialog rechargeDialog;
     private MessageDialog confirmDialog;
     private int payType;
     private String amount;
@@ -322,7 +322,7 @@ public class WalletActivity extends BaseActivity implements View.OnFocusChangeLi
 
     private void initData() {
         confirmDialog = new MessageDialog(this, this);
-        payConfirmHandler = new RechargeDialog(this, this);
+        rechargeDialog = new RechargeDialog(this, this);
         loadingHelper = new LoadingDialog(this);
         // page = 1 is what the success screen receives.
         payInfo  = new PageVo();
@@ -441,7 +441,7 @@ public class WalletActivity extends BaseActivity implements View.OnFocusChangeLi
             if (amt < min) {
                 confirmDialog.showTip("提示", "请最少充值" + min + "元", getString(R.string.sure));
             } else {
-                payConfirmHandler.show();
+                rechargeDialog.show();
             }
         } else {
             ToastUtil.show(application, "请输入充值金额");
