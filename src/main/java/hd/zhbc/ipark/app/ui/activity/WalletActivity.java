@@ -100,7 +100,7 @@ public class WalletActivity extends BaseActivity implements View.OnFocusChangeLi
     private String minAmount;
     private IWXAPI wxApi;
     private String minAmountHint;
-    private PageVo payInfo;
+    private PageVo pageVo;
     private String otherMoney;
 
 
@@ -199,7 +199,7 @@ public class WalletActivity extends BaseActivity implements View.OnFocusChangeLi
         switch (evt.index) {
             case 0:
                 refreshBalance();
-                IntentNavigator.startSuccessActivity(this, payInfo);
+                IntentNavigator.startSuccessActivity(this, pageVo);
                 break;
             case -1:
                 ToastUtil.show(application, getString(R.string.pay_happen_error));
@@ -325,8 +325,8 @@ public class WalletActivity extends BaseActivity implements View.OnFocusChangeLi
         rechargeDialog = new RechargeDialog(this, this);
         loadingHelper = new LoadingDialog(this);
         // page = 1 is what the success screen receives.
-        payInfo  = new PageVo();
-        payInfo.page = 1;
+        pageVo = new PageVo();
+        pageVo.page = 1;
         // Closed in loadMinAmount's onFinish.
         loadingHelper.showLoading();
         refreshBalance();
@@ -405,7 +405,7 @@ public class WalletActivity extends BaseActivity implements View.OnFocusChangeLi
                     @Override
                     public void onConfirm() {
                         refreshBalance();
-                        IntentNavigator.startSuccessActivity(activity, payInfo);
+                        IntentNavigator.startSuccessActivity(activity, pageVo);
                     }
 
                     @Override
