@@ -58,7 +58,7 @@ public class ParkingHistoryActivity extends BaseActivity implements AdapterView.
 
     private int refreshDelayMillis = 1000;
     private Handler handler = new Handler();
-    private boolean loadingMore = false;
+    private boolean refreshing = false;
 
     private List<ParkRecordRespEntity> records = new ArrayList<>();
 
@@ -116,8 +116,8 @@ public class ParkingHistoryActivity extends BaseActivity implements AdapterView.
     }
 
 
-    public boolean isLoadingMore() {
-        return loadingMore;
+    public boolean isRefreshing() {
+        return refreshing;
     }
 
     public void updateEmptyView() {
@@ -135,7 +135,7 @@ public class ParkingHistoryActivity extends BaseActivity implements AdapterView.
             public void onRefresh() {
                 // Item clicks are ignored while this is true. The response clears it, whether or
                 // not it succeeds.
-                loadingMore = true;
+                refreshing = true;
                 // Both refresh and load-more wait refreshDelayMillis (1000 ms) before requesting.
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -169,7 +169,7 @@ public class ParkingHistoryActivity extends BaseActivity implements AdapterView.
             public void onError(Call<CommonResponse<List<ParkRecordRespEntity>>> call, int code,
                                 String message) {
                 stopRefresh();
-                loadingMore = false;
+                refreshing = false;
                 // The failed page is asked for again by the next load more.
                 if (currentPage > firstPage) {
                     currentPage--;
@@ -194,7 +194,7 @@ public class ParkingHistoryActivity extends BaseActivity implements AdapterView.
                 CommonResponse<List<ParkRecordRespEntity>> respEntity = response.body();
 
                 stopRefresh();
-                loadingMore = false;
+                refreshing = false;
                 // Page 1 replaces records with the response list itself; later pages append to it.
                 if (currentPage == firstPage) {
                     records = respEntity.value;
@@ -240,7 +240,7 @@ public class ParkingHistoryActivity extends BaseActivity implements AdapterView.
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Position 0 is the XListView header, so adapter index is position - 1.
-        if (!isLoadingMore() && position != 0) {
+        if (!isRefreshing() && position != 0) {
             ParkRecordRespEntity record = (ParkRecordRespEntity) historyAdapter.getItem(position - 1);
             // authStatus 0 opens car verification, except 8-character plates, which get a toast
             // instead.
