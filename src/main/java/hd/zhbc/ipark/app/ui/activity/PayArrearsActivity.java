@@ -73,8 +73,8 @@ public class PayArrearsActivity extends BaseActivity implements View.OnClickList
             // The selection becomes a new list holding every loaded row. setSelected runs on each
             // pass, so the last call passes the full list.
             List<ArrearsRespEntity> selected = new ArrayList<>();
-            for (int v = 0; v < arrears.size(); v++) {
-                selected.add(arrears.get(v));
+            for (int i = 0; i < arrears.size(); i++) {
+                selected.add(arrears.get(i));
                 adapter.setSelected(selected);
             }
         } else {
