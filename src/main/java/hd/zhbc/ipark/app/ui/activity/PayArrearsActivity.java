@@ -216,7 +216,7 @@ public class PayArrearsActivity extends BaseActivity implements View.OnClickList
                 adapter.setItems(arrears);
                 // Paging ends when a page comes back empty or the first page holds fewer than 10
                 // rows, the same count as pageSize.
-                if (resp.value.isEmpty() || (pageNum == firstPage && arrears.size() < 10)) {
+                if (resp.value.isEmpty() || (pageNum == firstPage && arrears.size() < pageSize)) {
                     mXListView.showNoMoreData();
                     mXListView.setPullLoadEnable(false);
                 } else {
