@@ -46,7 +46,7 @@ public class ComplaintActivity extends BaseActivity {
     @BindView(R.id.iv_photo_jiashi) ImageView ivPhotoJiashi;
 
     private PickerDialog photoPicker;
-    private LoadingDialog complaintHelper;
+    private LoadingDialog loadingDialog;
 
     /**
      * Chooses which slot the next returned photo fills (1 drive, 2 ID card). It is set when a
@@ -189,7 +189,7 @@ public class ComplaintActivity extends BaseActivity {
     protected void initView() {
         this.actionBar = (ActionBar) this.findViewById(R.id.action_complaint);
         this.actionBar.setTitle("车牌找回");
-        this.complaintHelper = new LoadingDialog(this);
+        this.loadingDialog = new LoadingDialog(this);
         this.photoPicker = new PickerDialog(this, new ComplaintPhotoListener());
     }
 
@@ -245,7 +245,7 @@ public class ComplaintActivity extends BaseActivity {
                 break;
             case R.id.btn_complaint_submit:
                 // Argument order is car type, then the ID-card path, then the drive path.
-                complaintSubmitter.submit(this, complaintHelper, apiService, selectedCarType,
+                complaintSubmitter.submit(this, loadingDialog, apiService, selectedCarType,
                         idCardPhotoPath, drivePhotoPath);
                 break;
             default:
