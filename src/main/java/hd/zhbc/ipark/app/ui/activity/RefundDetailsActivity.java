@@ -72,15 +72,15 @@ public class RefundDetailsActivity extends BaseActivity {
                 
                 @Override
                 public void onSuccess(Call<CommonResponse<RefundEntity>> call, Response<CommonResponse<RefundEntity>> response) {
-                    RefundEntity d = response.body().value;
+                    RefundEntity refund = response.body().value;
                     // clContent stays hidden until data arrives, so a failed request never shows
                     // empty fields.
                     clContent.setVisibility(View.VISIBLE);
                     // Below, money counts hundredths of a yuan and is divided by 100 for display,
                     // so 1250 shows as 12.5元 with MoneyUtil's precision of 2.
-                    tvRefundReason.setText(d.refundReason);
+                    tvRefundReason.setText(refund.refundReason);
                     //退款金额
-                    tvRefundMoney.setText(MoneyUtil.divide(Double.valueOf(d.money).doubleValue(), 100.0, 2) + "元");
+                    tvRefundMoney.setText(MoneyUtil.divide(refund.money, 100.0, 2) + "元");
                 }
             });
         }
