@@ -218,7 +218,7 @@ public class UserCarActivity extends BaseActivity
      * list.
      */
     @OnClick({ R.id.btn_bind_car, R.id.btn_add_car })
-    public void addCar(View vo) {
+    public void addCar(View view) {
         CarSelection carSelection = new CarSelection();
         carSelection.cars = cars;
         IntentNavigator.startBindLicenseActivity(this, carSelection);
