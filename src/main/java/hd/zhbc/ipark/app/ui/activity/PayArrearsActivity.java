@@ -73,8 +73,8 @@ public class PayArrearsActivity extends BaseActivity implements View.OnClickList
             // The selection becomes a new list holding every loaded row. setSelected runs on each
             // pass, so the last call passes the full list.
             List<ArrearsRespEntity> selected = new ArrayList<>();
-            for (int v = 0; v < arrears.size(); v++) {
-                selected.add(arrears.get(v));
+            for (int i = 0; i < arrears.size(); i++) {
+                selected.add(arrears.get(i));
                 adapter.setSelected(selected);
             }
         } else {
@@ -216,7 +216,7 @@ public class PayArrearsActivity extends BaseActivity implements View.OnClickList
                 adapter.setItems(arrears);
                 // Paging ends when a page comes back empty or the first page holds fewer than 10
                 // rows, the same count as pageSize.
-                if (resp.value.isEmpty() || (pageNum == firstPage && arrears.size() < 10)) {
+                if (resp.value.isEmpty() || (pageNum == firstPage && arrears.size() < pageSize)) {
                     mXListView.showNoMoreData();
                     mXListView.setPullLoadEnable(false);
                 } else {
@@ -265,7 +265,7 @@ public class PayArrearsActivity extends BaseActivity implements View.OnClickList
         alertDialog.dismiss();
     }
 
-    protected void setupStatusBar() {
+    protected void initView() {
         loadingDialog = new LoadingDialog(this);
         alertDialog = new MessageDialog(this, this);
         actionBar = (ActionBar) findViewById(R.id.action_pay_arrears);
@@ -274,7 +274,7 @@ public class PayArrearsActivity extends BaseActivity implements View.OnClickList
         btnNext.setOnClickListener(this);
     }
 
-    protected void initDependencies() {
+    protected void initData() {
         paymentManager = ParkOrderManager.getInstance();
         // Registered here and unregistered in onDestroy.
         EventBus.getDefault().register(this);
@@ -320,8 +320,8 @@ public class PayArrearsActivity extends BaseActivity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_arrears);
         ButterKnife.bind(this);
-        setupStatusBar();
-        initDependencies();
+        initView();
+        initData();
     }
 
     @Override

@@ -89,7 +89,7 @@ public class WalletActivity extends BaseActivity implements View.OnFocusChangeLi
     @BindView(R.id.rl_root)
     RelativeLayout rlRoot;
 
-    private RechargeDialog payConfirmHandler;
+    private RechargeDialog rechargeDialog;
     private MessageDialog confirmDialog;
     private int payType;
     private String amount;
@@ -100,15 +100,15 @@ public class WalletActivity extends BaseActivity implements View.OnFocusChangeLi
     private String minAmount;
     private IWXAPI wxApi;
     private String minAmountHint;
-    private PageVo payInfo;
+    private PageVo pageVo;
     private String otherMoney;
 
 
     /**
-     * Despite its name, this reloads the balance shown in tvBalance. It runs at start and after
+     * Reloads the balance shown in tvBalance. It runs at start and after
      * each successful payment.
      */
-    public void setupStatusBar() {
+    public void refreshBalance() {
         userManager.loadBalance(this, apiService, new StringCallback() {
             @Override
             public void onResult(String result) {
@@ -198,8 +198,8 @@ public class WalletActivity extends BaseActivity implements View.OnFocusChangeLi
         // other index is ignored.
         switch (evt.index) {
             case 0:
-                setupStatusBar();
-                IntentNavigator.startSuccessActivity(this, payInfo);
+                refreshBalance();
+                IntentNavigator.startSuccessActivity(this, pageVo);
                 break;
             case -1:
                 ToastUtil.show(application, getString(R.string.pay_happen_error));
@@ -322,14 +322,14 @@ public class WalletActivity extends BaseActivity implements View.OnFocusChangeLi
 
     private void initData() {
         confirmDialog = new MessageDialog(this, this);
-        payConfirmHandler = new RechargeDialog(this, this);
+        rechargeDialog = new RechargeDialog(this, this);
         loadingHelper = new LoadingDialog(this);
         // page = 1 is what the success screen receives.
-        payInfo  = new PageVo();
-        payInfo.page = 1;
+        pageVo = new PageVo();
+        pageVo.page = 1;
         // Closed in loadMinAmount's onFinish.
         loadingHelper.showLoading();
-        setupStatusBar();
+        refreshBalance();
         loadMinAmount();
     }
 
@@ -404,8 +404,8 @@ public class WalletActivity extends BaseActivity implements View.OnFocusChangeLi
                 rechargeManager.payWithAlipay(WalletActivity.this, response.body().value, new ConfirmCallback() {
                     @Override
                     public void onConfirm() {
-                        setupStatusBar();
-                        IntentNavigator.startSuccessActivity(activity, payInfo);
+                        refreshBalance();
+                        IntentNavigator.startSuccessActivity(activity, pageVo);
                     }
 
                     @Override
@@ -441,7 +441,7 @@ public class WalletActivity extends BaseActivity implements View.OnFocusChangeLi
             if (amt < min) {
                 confirmDialog.showTip("提示", "请最少充值" + min + "元", getString(R.string.sure));
             } else {
-                payConfirmHandler.show();
+                rechargeDialog.show();
             }
         } else {
             ToastUtil.show(application, "请输入充值金额");
