@@ -455,7 +455,7 @@ public class OrderSettleActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Confirms the payment before leaving whenever a paymentId exists.
+        // Cancels the unpaid payment before leaving whenever a paymentId exists.
         if (!TextUtils.isEmpty(placeOrder.paymentId)) {
             settlementHelper.cancelPayment(apiService, updatedOrder == null ? placeOrder.paymentId : updatedOrder.paymentId);
         }
